@@ -1,0 +1,8 @@
+package com.ixdebex.hpsupplies.api;
+
+class SupplyApiHolder {
+    static SupplyApi mInstance = new SupplyApi();
+
+    private SupplyApiHolder() {
+    }
+}
