@@ -121,6 +121,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
+                mCheckId = id;
                 mRadioGroup.check(id);
                 if (mInitializeFlag) {
                     mInitializeFlag = false;
@@ -224,8 +225,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // mCheckId is assigned only in onViewCreated, so this saves the tab chosen at creation,
-        // not a tab clicked later.
         outState.putInt(PRIMARY_POSITION, mCheckId);
     }
 

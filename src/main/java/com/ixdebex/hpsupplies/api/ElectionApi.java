@@ -59,7 +59,7 @@ public class ElectionApi {
         return loader;
     }
 
-    public DataLoader getWorksList(int pageIndex, int pageSize, ResponseCallback<BaseEntity> callback) {
+    public DataLoader getWorksList(int pageIndex, int pageSize, ResponseCallback callback) {
         Map<String, String> params = BaseApi.getInstance().buildDefaultParams();
         params.put("pageindex", String.valueOf(pageIndex));
 
@@ -68,7 +68,7 @@ public class ElectionApi {
         return loader;
     }
 
-    public DataLoader voteWorks(int userID, String worksId, ResponseCallback<BaseEntity> callback) {
+    public DataLoader voteWorks(int userID, String worksId, ResponseCallback callback) {
         Map<String, String> params = BaseApi.getInstance().buildDefaultParams();
         params.put("userid", String.valueOf(userID));
         params.put("productionid", worksId);

@@ -22,7 +22,7 @@ public class SupplyApi {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("id", String.valueOf(id));
         param.put("userid", String.valueOf(userid));
-        DataLoader<SupplyDetailsWrapperEntity> loader = new DataLoader<>(Method.POST,
+        DataLoader loader = new DataLoader<>(Method.POST,
                 "http://api.example/api.php/Home/index/suppliesInfo", param, SupplyDetailsWrapperEntity.class, callback);
         loader.load();
         return loader;
@@ -31,7 +31,7 @@ public class SupplyApi {
     public DataLoader search(String keys, ResponseCallback<BaseEntity> callback) {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("keys", keys);
-        DataLoader<SearchSupplyEntity> loader = new DataLoader<>(Method.POST,
+        DataLoader loader = new DataLoader<>(Method.POST,
                 "http://api.example/api.php/Home/index/supplies2Printer", param, SearchSupplyEntity.class, callback);
         loader.load();
         return loader;

@@ -217,7 +217,7 @@ public class MoreFragment extends BaseFragment {
 
                 @Override
                 public void onXiguClick(PopupWindow popup) {
-                    callService("4000000003");
+                    callService("4000000002");
                 }
 
                 @Override
@@ -228,7 +228,7 @@ public class MoreFragment extends BaseFragment {
 
                 @Override
                 public void onSupplyPhoneClick(PopupWindow popup) {
-                    callService("4000000002");
+                    callService("4000000003");
                 }
             });
         }

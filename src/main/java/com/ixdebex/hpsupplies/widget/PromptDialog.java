@@ -120,7 +120,7 @@ public class PromptDialog extends Dialog implements DialogInterface {
         btn_dialog_negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(PromptDialog.this, OnClickListener.BUTTON_NEGATIVE);
+                listener.onClick(PromptDialog.this, BUTTON_NEGATIVE);
             }
         });
     }
@@ -136,7 +136,7 @@ public class PromptDialog extends Dialog implements DialogInterface {
         btn_dialog_positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(PromptDialog.this, OnClickListener.BUTTON_POSITIVE);
+                listener.onClick(PromptDialog.this, BUTTON_POSITIVE);
             }
         });
     }

@@ -1,0 +1,21 @@
+// Stands in for Fresco (com.facebook.fresco), not resolvable here: its POMs are broken and it needs native libraries.
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+public class ImageRequestBuilder {
+
+    private final Uri mSourceUri;
+
+    private ImageRequestBuilder(Uri sourceUri) {
+        mSourceUri = sourceUri;
+    }
+
+    public static ImageRequestBuilder newBuilderWithSource(Uri uri) {
+        return new ImageRequestBuilder(uri);
+    }
+
+    public ImageRequest build() {
+        return new ImageRequest(mSourceUri);
+    }
+}
