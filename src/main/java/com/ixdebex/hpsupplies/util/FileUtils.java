@@ -1,5 +1,6 @@
 package com.ixdebex.hpsupplies.util;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +9,6 @@ import android.provider.MediaStore;
 import com.ixdebex.hpsupplies.base.BaseApp;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 public final class FileUtils {
     private FileUtils() {
@@ -25,11 +25,12 @@ public final class FileUtils {
      * 把图片插入系统相册, scan 为 true 时再通知媒体库扫描该文件
      */
     public static void insertImage(Context context, String filePath, String fileName, String description, boolean scan) {
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, fileName, description);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, filePath);
+        values.put(MediaStore.Images.Media.TITLE, fileName);
+        values.put(MediaStore.Images.Media.DESCRIPTION, description);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (scan) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
         }
