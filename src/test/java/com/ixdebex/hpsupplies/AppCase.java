@@ -8,6 +8,9 @@ import android.widget.EditText;
 
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.UserEntity;
+import com.ixdebex.hpsupplies.util.ViewUtils;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,14 @@ public abstract class AppCase {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         // The singleton keeps the context of the first application; each test has a new one.
         Field f = UserDataManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        // The click guard keeps the last click time across tests, while each test's clock starts anew.
+        f = ViewUtils.class.getDeclaredField("sLastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+        // Screens of earlier tests are never destroyed: a fresh bus keeps them from answering events.
+        f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
     }

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 
     private void initialize(View view) {

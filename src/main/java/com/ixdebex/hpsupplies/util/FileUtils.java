@@ -1,8 +1,8 @@
 package com.ixdebex.hpsupplies.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -25,12 +25,8 @@ public final class FileUtils {
      * 把图片插入系统相册, scan 为 true 时再通知媒体库扫描该文件
      */
     public static void insertImage(Context context, String filePath, String fileName, String description, boolean scan) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, filePath);
-        values.put(MediaStore.Images.Media.TITLE, fileName);
-        values.put(MediaStore.Images.Media.DESCRIPTION, description);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store refuses a given file path (_data) since Android 10, so the decoded image is inserted.
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), BitmapFactory.decodeFile(filePath), fileName, description);
         if (scan) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
         }
