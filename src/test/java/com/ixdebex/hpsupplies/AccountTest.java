@@ -19,6 +19,7 @@ import com.ixdebex.hpsupplies.activity.AccountWebActivity;
 import com.ixdebex.hpsupplies.activity.BindEmailActivity;
 import com.ixdebex.hpsupplies.activity.BindMobileActivity;
 import com.ixdebex.hpsupplies.activity.LoginActivity;
+import com.ixdebex.hpsupplies.activity.ElectionWorksAddActivity;
 import com.ixdebex.hpsupplies.activity.MainActivity;
 import com.ixdebex.hpsupplies.activity.PerfectInfoActivity;
 import com.ixdebex.hpsupplies.db.UserDataManager;
@@ -308,6 +309,16 @@ public class AccountTest extends AppCase {
         assertEquals(0x33, (pixel >> 16) & 0xff, 8);
         assertEquals(0x66, (pixel >> 8) & 0xff, 8);
         assertEquals(0xCC, pixel & 0xff, 8);
+    }
+
+    /** The picture helper is shared: after the works upload screen set its menu, the avatar still asks for the More tab. */
+    @Test
+    public void avatarAfterWorksUploadScreen() throws Exception {
+        login(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_more));
+        Robolectric.buildActivity(ElectionWorksAddActivity.class).setup().pause().stop().destroy();
+        assertEquals((1 << 16) + 4, choose(main, R.id.tv_take_photo).requestCode); // started by the tab's fragment
     }
 
     /** A cancelled pick uploads nothing; a picture picked in the gallery is uploaded. */

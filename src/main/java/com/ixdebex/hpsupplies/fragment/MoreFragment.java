@@ -66,6 +66,7 @@ public class MoreFragment extends BaseFragment {
     private Button btn_exit_account;
 
     private CallServicePopup mCallServicePopup;
+    private AddPicturePopup.OnMenuClickListener mMenuClickListener;
 
     /**
      * Set when a new avatar has been picked, so the next onResume skips updateUserView. Without
@@ -127,7 +128,7 @@ public class MoreFragment extends BaseFragment {
         // This helper is a shared singleton. The menu listener below captures this fragment, and
         // onDestroy calls destroy() on the helper.
         AddPictureUtils.getInstance().initialize(BaseApp.getContext());
-        AddPictureUtils.getInstance().setOnMenuClickListener(new AddPicturePopup.OnMenuClickListener() {
+        AddPictureUtils.getInstance().setOnMenuClickListener(mMenuClickListener = new AddPicturePopup.OnMenuClickListener() {
             @Override
             public void openPhotoAlbum(PopupWindow popup) {
                 AddPictureUtils.getInstance().openPhotoAlbum(MoreFragment.this);
@@ -170,6 +171,8 @@ public class MoreFragment extends BaseFragment {
                 break;
             case R.id.civ_user_header:
                 if (UserDataManager.getInstance().isLogin()) {
+                    // The helper keeps the last screen's listener, e.g. the works upload's.
+                    AddPictureUtils.getInstance().setOnMenuClickListener(mMenuClickListener);
                     AddPictureUtils.getInstance().showPopup(v);
                 } else {
                     ActivityUtils.jumpActivity(getActivity(), LoginActivity.class);
