@@ -88,7 +88,7 @@ public class CatalogueTest extends AppCase {
     public void searchSuppliesAndOpenOne() throws Exception {
         MainActivity main = StartApp.launch();
         ExpandableListView list = search(tab(main, R.id.tab_supply_query, SupplyQueryFragment.class),
-                R.id.expand_lv_supplies_list, "K21");
+                R.id.expand_lv_query_list, "K21");
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
         assertEquals("K 系列硒鼓", text(adapter.getGroupView(0, false, null, list), R.id.tv_supplies_item_title));
@@ -110,7 +110,7 @@ public class CatalogueTest extends AppCase {
         // No loading dialog opened: no request went out.
         assertSame(loading, ShadowDialog.getLatestDialog());
 
-        ExpandableListView list = search(page, R.id.expand_lv_supplies_list, "无此型号");
+        ExpandableListView list = search(page, R.id.expand_lv_query_list, "无此型号");
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
         assertEquals("没有找到相关结果", toast());
 
@@ -127,7 +127,7 @@ public class CatalogueTest extends AppCase {
         View page = tab(main, R.id.tab_printer_query, PrinterQueryFragment.class);
         click(page.findViewById(R.id.btn_search));
         assertEquals("请输入搜索关键字", toast());
-        ExpandableListView list = search(page, R.id.expand_lv_printer_list, "Corvo");
+        ExpandableListView list = search(page, R.id.expand_lv_query_list, "Corvo");
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
         assertEquals("Corvo 激光系列", text(adapter.getGroupView(0, false, null, list), R.id.tv_printer_item_title));

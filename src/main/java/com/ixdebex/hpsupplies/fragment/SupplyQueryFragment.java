@@ -1,108 +1,46 @@
 package com.ixdebex.hpsupplies.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
 
 import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.activity.SupplyDetailsActivity;
 import com.ixdebex.hpsupplies.adapter.SupplyQueryListAdapter;
 import com.ixdebex.hpsupplies.api.SupplyApi;
-import com.ixdebex.hpsupplies.base.BaseApp;
-import com.ixdebex.hpsupplies.base.BaseFragment;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.SearchSupplyEntity;
 import com.ixdebex.hpsupplies.entity.SupplyEntity;
 import com.ixdebex.hpsupplies.entity.SupplyItemEntity;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
-import com.ixdebex.hpsupplies.net.ResponseError;
-import com.ixdebex.hpsupplies.net.ResponseUtils;
-import com.ixdebex.hpsupplies.util.ActivityUtils;
-import com.ixdebex.hpsupplies.util.ToastUtils;
-import com.ixdebex.hpsupplies.widget.TitleBar;
 
 import java.util.List;
 
 /**
  * 耗材查询：按关键字搜索耗材，结果按系列分组
  */
-public class SupplyQueryFragment extends BaseFragment {
-    private EditText edit_search_key;
-    private ExpandableListView expand_lv_supplies_list;
+public class SupplyQueryFragment extends QueryFragment<SupplyEntity, SupplyItemEntity> {
 
-    private void search() {
-        String keys = edit_search_key.getText().toString().trim();
-        if (TextUtils.isEmpty(keys)) {
-            ToastUtils.showShort(BaseApp.getContext(), R.string.input_search_key_hint);
-            return;
-        }
-        showLoadingDialog();
-        SupplyApi.getInstance().search(keys, new ResponseCallback<BaseEntity>() {
-            @Override
-            public void onErrorResponse(ResponseError error) {
-                if (isActivityDestroyed()) {
-                    return;
-                }
-                hideLoadingDialog();
-                ResponseUtils.handle(error);
-            }
-
-            @Override
-            public void onResponse(BaseEntity response) {
-                if (isActivityDestroyed()) {
-                    return;
-                }
-                hideLoadingDialog();
-                if (response.isSuccess()) {
-                    SearchSupplyEntity data = (SearchSupplyEntity) response.data;
-                    if (null != data) {
-                        setData(data.category);
-                    }
-                } else {
-                    ResponseUtils.handle(response.getCode(), response.getMessage());
-                }
-            }
-        });
-    }
-
-    final void setData(List<SupplyEntity> list) {
-        // A new adapter per search also resets which groups are expanded.
-        expand_lv_supplies_list.setAdapter(new SupplyQueryListAdapter(getActivity(), list));
-        if (null == list || list.isEmpty()) {
-            ToastUtils.showShort(BaseApp.getContext(), R.string.search_result_empty);
-        }
+    public SupplyQueryFragment() {
+        super(R.string.supply_query_title);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState) {
-        View view = View.inflate(getContext(), R.layout.fragment_supply_query, null);
-        TitleBar title_bar = (TitleBar) view.findViewById(R.id.title_bar);
-        edit_search_key = (EditText) view.findViewById(R.id.edit_search_key);
-        expand_lv_supplies_list = (ExpandableListView) view.findViewById(R.id.expand_lv_supplies_list);
-
-        title_bar.setText(R.string.supply_query_title);
-        expand_lv_supplies_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-            @Override
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                SupplyItemEntity item = (SupplyItemEntity) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
-                ActivityUtils.jumpActivity(getActivity(), SupplyDetailsActivity.newIntent(getActivity(), item.id));
-                return true;
-            }
-        });
-        view.findViewById(R.id.btn_search).setOnClickListener(this);
-        return view;
+    void search(String keys, ResponseCallback<BaseEntity> callback) {
+        SupplyApi.getInstance().search(keys, callback);
     }
 
     @Override
-    public void onViewClick(View v) {
-        super.onViewClick(v);
-        if (R.id.btn_search == v.getId()) {
-            search();
-        }
+    List<SupplyEntity> getGroups(Object data) {
+        return ((SearchSupplyEntity) data).category;
+    }
+
+    @Override
+    ExpandableListAdapter newAdapter(List<SupplyEntity> groups) {
+        return new SupplyQueryListAdapter(getActivity(), groups);
+    }
+
+    @Override
+    Intent newDetailsIntent(SupplyItemEntity item) {
+        return SupplyDetailsActivity.newIntent(getActivity(), item.id);
     }
 }
