@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixdebex.hpsupplies.activity.AccountManagerActivity;
 import com.ixdebex.hpsupplies.activity.AccountWebActivity;
@@ -64,10 +63,6 @@ public class AccountTest extends AppCase {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types the values into the fields, clicks the button and returns the toast then showing. */

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.ixdebex.hpsupplies.base.BaseCompatActivity;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.UserEntity;
 import com.ixdebex.hpsupplies.util.ViewUtils;
@@ -90,6 +92,19 @@ public abstract class AppCase {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The title the screen's title bar shows. */
+    public static String title(Activity screen) {
+        return ((BaseCompatActivity) screen).getTitleBar().getText();
     }
 
     public static String toast() {

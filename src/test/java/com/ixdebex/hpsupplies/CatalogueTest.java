@@ -11,7 +11,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixdebex.hpsupplies.activity.ImagePreviewActivity;
 import com.ixdebex.hpsupplies.activity.MainActivity;
@@ -67,10 +66,6 @@ public class CatalogueTest extends AppCase {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(adapter.getChildView(group, child, false, null, list), flat, adapter.getChildId(group, child));
         return next((Activity) list.getContext());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static <T extends Activity> T loaded(Class<T> type, Intent intent) throws Exception {

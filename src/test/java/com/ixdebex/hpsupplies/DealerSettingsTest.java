@@ -37,7 +37,7 @@ public class DealerSettingsTest extends AppCase {
     @Test
     public void dealerHubOpensItsScreens() {
         DealerActivity d = start(DealerActivity.class);
-        assertEquals("经销商专区", ElectionTest.title(d));
+        assertEquals("经销商专区", title(d));
         Button logout = (Button) d.findViewById(R.id.btnTitleBarRight);
         assertEquals("退出登录", logout.getText().toString());
         assertEquals(0xFFFFFFFF, logout.getCurrentTextColor());
@@ -56,7 +56,7 @@ public class DealerSettingsTest extends AppCase {
     @Test
     public void rebateQueryListsSampleRows() {
         RebateQueryActivity r = start(RebateQueryActivity.class);
-        assertEquals("返利查询", ElectionTest.title(r));
+        assertEquals("返利查询", title(r));
         ListView list = (ListView) r.findViewById(R.id.lv_rebase_list);
         View query = list.getAdapter().getView(0, null, list).findViewById(R.id.btn_query);
         click(query);
@@ -70,7 +70,7 @@ public class DealerSettingsTest extends AppCase {
     @Test
     public void historyEventQueryOpensAnEvent() {
         HistoryEventQueryActivity h = start(HistoryEventQueryActivity.class);
-        assertEquals("历史活动查询", ElectionTest.title(h));
+        assertEquals("历史活动查询", title(h));
         click(h.findViewById(R.id.btn_query));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -89,7 +89,7 @@ public class DealerSettingsTest extends AppCase {
     @Test
     public void mvcReportQueryListsSampleRows() {
         MvcReportQueryActivity m = start(MvcReportQueryActivity.class);
-        assertEquals("MVC报备查询", ElectionTest.title(m));
+        assertEquals("MVC报备查询", title(m));
         click(m.findViewById(R.id.btn_query));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ListView list = (ListView) m.findViewById(R.id.lv_query_list);
@@ -104,14 +104,14 @@ public class DealerSettingsTest extends AppCase {
     @Test
     public void settingsOpenFeedbackAboutAndConfirmExit() {
         SettingsActivity s = start(SettingsActivity.class);
-        assertEquals("设置", ElectionTest.title(s));
+        assertEquals("设置", title(s));
         click(s.findViewById(R.id.tv_feedback));
         FeedbackActivity feedback = start(FeedbackActivity.class, next(s));
-        assertEquals("帮助与反馈", ElectionTest.title(feedback));
+        assertEquals("帮助与反馈", title(feedback));
         click(s.findViewById(R.id.tv_about));
         AboutActivity about = start(AboutActivity.class, next(s));
-        assertEquals("关于我们", ElectionTest.title(about));
-        assertEquals("版本号：1.0", text(about.getWindow().getDecorView(), R.id.tv_about_version));
+        assertEquals("关于我们", title(about));
+        assertEquals("版本号：1.0", text(about, R.id.tv_about_version));
 
         click(s.findViewById(R.id.btn_exit_account));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -122,9 +122,5 @@ public class DealerSettingsTest extends AppCase {
         click(s.findViewById(R.id.btn_exit_account));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         assertTrue(s.isFinishing());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

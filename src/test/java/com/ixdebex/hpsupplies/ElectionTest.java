@@ -287,10 +287,6 @@ public class ElectionTest extends AppCase {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.tvTitleName)).getText().toString();
-    }
-
     static RecyclerView list(Activity a) {
         ViewGroup swipe = (ViewGroup) ((ViewGroup) a.findViewById(R.id.refresh_list_view)).getChildAt(0);
         return (RecyclerView) swipe.getChildAt(swipe.getChildAt(0) instanceof RecyclerView ? 0 : 1);

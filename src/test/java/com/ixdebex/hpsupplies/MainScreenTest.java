@@ -58,10 +58,6 @@ public class MainScreenTest extends AppCase {
         assertEquals(tabId, ((RadioGroup) main.findViewById(R.id.tab_title)).getCheckedRadioButtonId());
     }
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(MainActivity main, int id) {
         return main.findViewById(id).isShown();
     }

@@ -69,7 +69,7 @@ public class NewsTest extends AppCase {
         assertEquals(6, intent.getIntExtra("_id", 0));
 
         final MarketNewsDetailsActivity article = start(MarketNewsDetailsActivity.class, intent);
-        assertEquals("如何识别原装耗材真伪", WebPagesTest.title(article));
+        assertEquals("如何识别原装耗材真伪", title(article));
         final WebView view = WebPagesTest.webView(article, R.id.view_web_layout);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -68,7 +68,7 @@ public class ServiceTest extends AppCase {
         assertTrue(((TextView) content.findViewById(R.id.tv_supply_email)).getText().toString().endsWith("service@mail.example"));
         click(content.findViewById(R.id.tv_supply_email));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否发送邮件", WebPagesTest.text(dialog, R.id.tv_message));
+        assertEquals("是否发送邮件", text(dialog.getWindow().getDecorView(), R.id.tv_message));
         click(dialog.findViewById(R.id.btn_positive));
         Intent mail = next(main);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -87,12 +87,12 @@ public class ServiceTest extends AppCase {
         MainActivity main = moreTab();
         click(main.findViewById(R.id.tv_item_share));
         WebActivity web = start(WebActivity.class, next(main));
-        assertEquals("分享应用", WebPagesTest.title(web));
+        assertEquals("分享应用", title(web));
         assertEquals("http://app.example/index.php/Home/Index/share.html?deviceType=3",
                 shadowOf(WebPagesTest.webView(web, R.id.web_layout)).getLastLoadedUrl());
         click(main.findViewById(R.id.tv_item_privacy));
         web = start(WebActivity.class, next(main));
-        assertEquals("隐私条款", WebPagesTest.title(web));
+        assertEquals("隐私条款", title(web));
         assertEquals("http://app.example/index.php/Home/index/privateCategory?deviceType=3",
                 shadowOf(WebPagesTest.webView(web, R.id.web_layout)).getLastLoadedUrl());
     }
@@ -103,7 +103,7 @@ public class ServiceTest extends AppCase {
         MainActivity main = moreTab();
         click(main.findViewById(R.id.tv_item_feedback));
         final IdeaFeedbackActivity feedback = start(IdeaFeedbackActivity.class, next(main));
-        assertEquals("意见反馈", WebPagesTest.title(feedback));
+        assertEquals("意见反馈", title(feedback));
         type(feedback, R.id.edit_mobile, " 13800001234 ");
         type(feedback, R.id.edit_idea_feedback, "希望增加耗材比价功能");
         click(feedback.findViewById(R.id.btn_next));

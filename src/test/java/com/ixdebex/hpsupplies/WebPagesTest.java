@@ -19,7 +19,6 @@ import com.ixdebex.hpsupplies.activity.DealerWebActivity;
 import com.ixdebex.hpsupplies.activity.ExamCenterActivity;
 import com.ixdebex.hpsupplies.activity.MainActivity;
 import com.ixdebex.hpsupplies.activity.WebActivity;
-import com.ixdebex.hpsupplies.base.BaseCompatActivity;
 import com.ixdebex.hpsupplies.widget.webview.DefaultWebLayout;
 import com.ixdebex.hpsupplies.widget.webview.ExamJsInterface;
 
@@ -46,10 +45,6 @@ public class WebPagesTest extends AppCase {
         return ((DefaultWebLayout) activity.findViewById(id)).getWebView();
     }
 
-    static String title(Activity activity) {
-        return ((BaseCompatActivity) activity).getTitleBar().getText();
-    }
-
     static Dialog longPress(WebView view, int type) {
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(type, IMAGE));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -57,10 +52,6 @@ public class WebPagesTest extends AppCase {
         shadowOf(view).getOnLongClickListener().onLongClick(view);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == before ? null : dialog;
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** J49: deviceType is added, links load in place, /back/N markers decide between going back and closing. */
@@ -192,8 +183,8 @@ public class WebPagesTest extends AppCase {
         WebActivity web = start(WebActivity.class, WebActivity.newIntent(RuntimeEnvironment.getApplication(),
                 "http://app.example/index.php/Home/Index/share.html", "分享应用"));
         Dialog dialog = longPress(webView(web, R.id.web_layout), WebView.HitTestResult.IMAGE_TYPE);
-        assertEquals("是否保存该图片？", text(dialog, R.id.tv_message));
-        assertEquals("保存", text(dialog, R.id.btn_negative));
+        assertEquals("是否保存该图片？", text(dialog.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("保存", text(dialog.getWindow().getDecorView(), R.id.btn_negative));
         click(dialog.findViewById(R.id.btn_negative));
         assertFalse(dialog.isShowing());
         waitUntil(new Callable<Boolean>() {
@@ -222,10 +213,10 @@ public class WebPagesTest extends AppCase {
         WebView view = webView(dealer, R.id.web);
         assertNull(longPress(view, WebView.HitTestResult.SRC_ANCHOR_TYPE));
         Dialog dialog = longPress(view, WebView.HitTestResult.IMAGE_TYPE);
-        assertEquals(dealer.getString(R.string.confirm_save_picture_tips_2), text(dialog, R.id.tv_message));
-        assertEquals("是否保存图片？", text(dialog, R.id.tv_message));
-        assertEquals("否", text(dialog, R.id.btn_positive));
-        assertEquals("是", text(dialog, R.id.btn_negative));
+        assertEquals(dealer.getString(R.string.confirm_save_picture_tips_2), text(dialog.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("是否保存图片？", text(dialog.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("否", text(dialog.getWindow().getDecorView(), R.id.btn_positive));
+        assertEquals("是", text(dialog.getWindow().getDecorView(), R.id.btn_negative));
         click(dialog.findViewById(R.id.btn_positive));
         assertFalse(dialog.isShowing());
         click(longPress(view, WebView.HitTestResult.IMAGE_TYPE).findViewById(R.id.btn_negative));
