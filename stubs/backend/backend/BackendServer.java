@@ -129,11 +129,6 @@ public class BackendServer implements HttpHandler {
                         out = in == null ? null : readAll(in);
                     }
                     type = "image/" + path.substring(path.lastIndexOf('.') + 1).replace("jpg", "jpeg");
-                } else if (low.startsWith("/debug/")) {
-                    if (r.p.containsKey("collectionValue")) collectionValue = r.i("collectionValue");
-                    if (r.p.containsKey("voteValue")) voteValue = r.i("voteValue");
-                    type = "application/json; charset=utf-8";
-                    out = GSON.toJson(map("collectionValue", collectionValue, "voteValue", voteValue, "outbox", outbox)).getBytes(UTF8);
                 } else {
                     String html = Pages.page(this, low, r);
                     out = html == null ? null : html.getBytes(UTF8);

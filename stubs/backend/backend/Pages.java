@@ -21,10 +21,12 @@ final class Pages {
             return a == null ? null : html(BackendServer.str(a, "title"), BackendServer.str(a, "content"));
         }
         if (low.contains("/trainexam/id/")) {
-            // the app runs javascript:getAndroidID() after each load
+            // the app runs javascript:getAndroidID() after each load; the page keeps the user id and returns nothing,
+            // so the page stays; its share button hands the exam id to the app
             return html("在线考核", "<p>1. 原装耗材的防伪标签在哪里查看？</p><p><label><input type=\"radio\" name=\"q1\">包装盒上</label>"
-                    + "<label><input type=\"radio\" name=\"q1\">说明书里</label></p><button>提交</button>"
-                    + "<script>function getAndroidID(){return window.androidweb ? 1 : 0;}</script>");
+                    + "<label><input type=\"radio\" name=\"q1\">说明书里</label></p><input type=\"hidden\" id=\"userid\"/><button>提交</button>"
+                    + "<button onclick=\"androidweb.shareExam(" + id + ")\">分享</button>"
+                    + "<script>function getAndroidID(){document.getElementById('userid').value = androidweb.getUserId();}</script>");
         }
         if (low.contains("/userinfoapp/")) return dealer(s, low.split("/userinfoapp/")[1].split("/")[0], uid, id);
         if (low.endsWith("/share.html") || low.endsWith("/toshare.html"))

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -125,6 +126,7 @@ public class ElectionTest extends AppCase {
         click(row(a, 0));
         ElectionWorksDetailsActivity d = details(next(a));
         assertEquals("照片打印墙", ((TextView) d.findViewById(R.id.tv_works_desc)).getText().toString());
+        assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) d.findViewById(R.id.iv_works_image)).getScaleType());
         Button b = (Button) d.findViewById(R.id.btn_submit);
         assertEquals("投票", b.getText().toString());
         click(b);

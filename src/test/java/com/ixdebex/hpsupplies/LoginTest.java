@@ -71,7 +71,7 @@ public class LoginTest extends AppCase {
 
     @Test
     public void loginByEmailFromMoreTab() throws Exception {
-        JPushInterface.deleteAlias(null);
+        JPushInterface.deleteAlias(null, 0);
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.tab_more));
         click(main.findViewById(R.id.rl_info_layout));

@@ -5,32 +5,26 @@ import android.content.Context;
 
 public class JPushInterface {
     private static boolean sInitialized;
-    private static boolean sDebugMode;
     private static String sAlias;
 
     public static void setDebugMode(boolean debug) {
-        sDebugMode = debug;
     }
 
     public static void init(Context context) {
         sInitialized = true;
     }
 
-    /** Binds this device to the alias; the last one set wins. */
-    public static void setAlias(Context context, String alias) {
+    /** Binds this device to the alias; the last one set wins. The sequence only tags the request. */
+    public static void setAlias(Context context, int sequence, String alias) {
         sAlias = alias;
     }
 
-    public static void deleteAlias(Context context) {
+    public static void deleteAlias(Context context, int sequence) {
         sAlias = null;
     }
 
     public static boolean isInitialized() {
         return sInitialized;
-    }
-
-    public static boolean isDebugMode() {
-        return sDebugMode;
     }
 
     /** @return the alias set last, null when none is set */

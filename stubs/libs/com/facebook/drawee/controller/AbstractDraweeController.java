@@ -65,7 +65,7 @@ public abstract class AbstractDraweeController implements DraweeController,
     public void onNewResult(DataSource<CloseableReference<CloseableImage>> dataSource) {
         if (mView != null) {
             CloseableImage image = dataSource.getResult().get();
-            mView.setImageBitmap(image.getBitmap());
+            mView.getHierarchy().setImage(image.getBitmap());
             if (mListener != null) {
                 mListener.onFinalImageSet(mId, image, null);
             }

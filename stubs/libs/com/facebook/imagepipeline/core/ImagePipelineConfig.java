@@ -1,18 +1,40 @@
 // Stands in for Fresco (com.facebook.fresco), not resolvable here: its POMs are broken and it needs native libraries.
 package com.facebook.imagepipeline.core;
 
-import java.io.File;
+import android.content.Context;
 
-/** Pipeline settings: the directory of the main disk cache. */
+import com.facebook.cache.disk.DiskCacheConfig;
+
+/** Pipeline settings: where the main disk cache lives. */
 public class ImagePipelineConfig {
 
-    private final File mMainDiskCacheDir;
+    private final DiskCacheConfig mMainDiskCacheConfig;
 
-    public ImagePipelineConfig(File mainDiskCacheDir) {
-        mMainDiskCacheDir = mainDiskCacheDir;
+    private ImagePipelineConfig(Builder builder) {
+        mMainDiskCacheConfig = builder.mMainDiskCacheConfig;
     }
 
-    public File getMainDiskCacheDir() {
-        return mMainDiskCacheDir;
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public DiskCacheConfig getMainDiskCacheConfig() {
+        return mMainDiskCacheConfig;
+    }
+
+    public static class Builder {
+        private DiskCacheConfig mMainDiskCacheConfig;
+
+        private Builder(Context context) {
+        }
+
+        public Builder setMainDiskCacheConfig(DiskCacheConfig mainDiskCacheConfig) {
+            mMainDiskCacheConfig = mainDiskCacheConfig;
+            return this;
+        }
+
+        public ImagePipelineConfig build() {
+            return new ImagePipelineConfig(this);
+        }
     }
 }

@@ -9,7 +9,7 @@ public class ImagePipelineFactory {
     private final ImagePipeline mImagePipeline;
 
     public ImagePipelineFactory(ImagePipelineConfig config) {
-        mMainFileCache = new FileCache(config.getMainDiskCacheDir());
+        mMainFileCache = new FileCache(config.getMainDiskCacheConfig().getDirectory());
         mImagePipeline = new ImagePipeline(mMainFileCache);
     }
 

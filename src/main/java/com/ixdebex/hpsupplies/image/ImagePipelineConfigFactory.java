@@ -2,9 +2,8 @@ package com.ixdebex.hpsupplies.image;
 
 import android.content.Context;
 
+import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-
-import java.io.File;
 
 /**
  * @Description 图片加载配置
@@ -15,6 +14,11 @@ public class ImagePipelineConfigFactory {
     private static final String IMAGE_CACHE_DIR = "image_cache";
 
     public static ImagePipelineConfig getImagePipelineConfig(Context context) {
-        return new ImagePipelineConfig(new File(context.getCacheDir(), IMAGE_CACHE_DIR));
+        return ImagePipelineConfig.newBuilder(context)
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(context.getCacheDir())
+                        .setBaseDirectoryName(IMAGE_CACHE_DIR)
+                        .build())
+                .build();
     }
 }

@@ -1,18 +1,14 @@
 package com.ixdebex.hpsupplies.image;
 
 import android.content.Context;
-import android.graphics.drawable.Animatable;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.ixdebex.hpsupplies.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -52,15 +48,8 @@ public class NetworkImageView extends SimpleDraweeView {
         if (url != null && url.startsWith("/")) {
             url = "file://" + url;
         }
-        load(url, R.drawable.user_defaul_100, null, new BaseControllerListener<ImageInfo>() {
-            @Override
-            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(),
-                        ((BitmapDrawable) getDrawable()).getBitmap());
-                drawable.setCircular(true);
-                setImageDrawable(drawable);
-            }
-        });
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
+        load(url, R.drawable.user_defaul_100, null, null);
     }
 
     /**
@@ -74,7 +63,7 @@ public class NetworkImageView extends SimpleDraweeView {
     private void load(String url, int placeholderResId, ScalingUtils.ScaleType scaleType,
                       ControllerListener<ImageInfo> listener) {
         if (scaleType != null) {
-            setScaleType(ImageView.ScaleType.valueOf(scaleType.name()));
+            getHierarchy().setActualImageScaleType(scaleType);
         }
         getHierarchy().setPlaceholderImage(placeholderResId);
         setController(Fresco.newDraweeControllerBuilder()

@@ -10,6 +10,9 @@ import cn.jpush.android.api.JPushInterface;
  * 极光推送
  */
 public final class JPushHelper {
+    // 别名请求的序号, 推送回调以此区分请求
+    private static final int ALIAS_SEQUENCE = 1;
+
     private JPushHelper() {
     }
 
@@ -24,9 +27,9 @@ public final class JPushHelper {
     public static void updateAlias(Context context) {
         int userId = UserDataManager.getInstance().getUserId();
         if (userId == 0) {
-            JPushInterface.deleteAlias(context);
+            JPushInterface.deleteAlias(context, ALIAS_SEQUENCE);
         } else {
-            JPushInterface.setAlias(context, String.valueOf(userId));
+            JPushInterface.setAlias(context, ALIAS_SEQUENCE, String.valueOf(userId));
         }
     }
 }
