@@ -1,21 +1,32 @@
-// Test/dev replacement of the app's server: one HTTP server on 127.0.0.1 answering every call the app makes.
+// Test/dev replacement of the app's server: one HTTP server on 127.0.0.1 answering every call the app makes,
+// plain or, through a CONNECT tunnel, over TLS with the self-signed certificate in backend.p12 (password "backend").
 package backend;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer implements HttpHandler {
     static final Charset UTF8 = StandardCharsets.UTF_8;
@@ -62,13 +73,22 @@ public class BackendServer implements HttpHandler {
     Seed seed;
     int nextUser, nextWork, uploads;
     HttpServer http;
+    HttpsServer https;
+    ServerSocket tunnel;
 
+    // The HTTPS proxy port is the next one after the HTTP port, or a free one when that is 0.
     public static BackendServer start(int port) {
         try {
-            BackendServer s = new BackendServer();
+            final BackendServer s = new BackendServer();
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.http.createContext("/", s);
             s.http.start();
+            s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            s.https.createContext("/", s);
+            s.https.start();
+            s.tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+            daemon(s::accept);
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -77,15 +97,85 @@ public class BackendServer implements HttpHandler {
 
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("backend listening on 127.0.0.1:" + s.getPort());
+        System.out.println("backend listening on 127.0.0.1:" + s.getPort() + " (http proxy), 127.0.0.1:" + s.getHttpsPort() + " (https proxy)");
+    }
+
+    // Server and client side at once: the certificate's key, and trust in that certificate alone.
+    public static SSLContext sslContext() {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(BackendServer.class.getResourceAsStream("backend.p12"), "backend".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "backend".toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return ctx;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public int getPort() {
         return http.getAddress().getPort();
     }
 
+    public int getHttpsPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    // The HTTPS proxy: answers each CONNECT and joins the client to the TLS server, whatever host it names.
+    void accept() {
+        while (!tunnel.isClosed()) {
+            try {
+                final Socket client = tunnel.accept();
+                daemon(() -> {
+                    try (Socket c = client; Socket up = new Socket("127.0.0.1", https.getAddress().getPort())) {
+                        InputStream in = c.getInputStream();
+                        int last = 0;
+                        while (last != 0x0d0a0d0a) { // the blank line that ends the CONNECT request
+                            int b = in.read();
+                            if (b < 0) return;
+                            last = last << 8 | b;
+                        }
+                        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF8));
+                        Thread back = daemon(() -> pipe(up, c));
+                        pipe(c, up);
+                        back.join();
+                    } catch (Exception ignored) {
+                    }
+                });
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static Thread daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; out.flush()) out.write(buf, 0, n);
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     // The last validation code sent to this e-mail address or mobile number, or null.
@@ -328,8 +418,8 @@ public class BackendServer implements HttpHandler {
         int status = r.i("status");
         String key = r.s("email"), password = r.s("password");
         if (e(key) || e(password)) return fail("请输入账号和密码");
-        if (status != 1 && status != 99) return fail("请选择登录方式");
-        User u = status == 1 ? byEmail(key) : byName(key);
+        if (status != 0 && status != 1 && status != 99) return fail("请选择登录方式");
+        User u = status == 0 ? byMobile(key) : status == 1 ? byEmail(key) : byName(key);
         if (u == null) return fail("用户不存在");
         if (u.password == null) return fail("该账号未设置密码，请使用微信登录");
         if (!u.password.equals(hash(password))) return fail("密码错误");
@@ -338,7 +428,7 @@ public class BackendServer implements HttpHandler {
 
     Object register(Req r) {
         int status = r.i("status");
-        if (status != 1 && status != 2 && status != 6 && status != 7) return fail("请选择用户类型");
+        if (status != 0 && status != 1 && status != 2 && status != 6 && status != 7) return fail("请选择用户类型");
         boolean dealer = status == 2 || status == 7;
         List<String> keys = new ArrayList<>(Arrays.asList("username", "email", "password", "mobilenumber"));
         if (dealer) keys.addAll(Arrays.asList("uid", "companyname", "salename", "hpsaleemail"));
@@ -564,13 +654,13 @@ public class BackendServer implements HttpHandler {
     // election
 
     Object worksList(Req r) {
-        int page = Math.max(1, r.i("pageindex")), total = works.size();
+        int page = Math.max(1, r.i("pageindex")), size = r.i("pagesize") > 0 ? r.i("pagesize") : 10, total = works.size();
         List<Object> list = new ArrayList<>();
-        for (int i = (page - 1) * 10; i < Math.min(total, page * 10); i++) {
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
             Work w = works.get(total - 1 - i);
             list.add(map("id", String.valueOf(w.id), "productionid", String.valueOf(w.id), "userid", w.userid, "img", w.img, "desc", w.desc, "addtime", w.addtime));
         }
-        boolean more = page * 10 < total;
+        boolean more = page * size < total;
         return ok("success", map("collectionValue", collectionValue, "voteValue", voteValue, "more", more ? 1 : 0,
                 "pageindex", more ? page + 1 : page, "total", total, "productions", list));
     }

@@ -43,7 +43,7 @@ final class Pages {
         if (u == null) return html("邮箱验证", "<p>用户不存在</p>");
         String link = "/index.php/home/login/validateemailapp/userid/" + u.id + "/verify/1";
         if (low.contains("/verify/1")) u.emailVerified = true;
-        else if (!u.emailVerified) s.outbox.add(u.email + " 验证链接：http://app.example" + link);
+        else if (!u.emailVerified) s.outbox.add(u.email + " 验证链接：https://app.example" + link);
         String body = u.emailVerified ? "<p>邮箱 " + esc(u.email) + " 已验证。</p>"
                 : "<p>验证邮件已发送至 " + esc(u.email) + "，请点击邮件中的链接完成验证。</p><p><a href=\"" + link + "\">打开邮件中的验证链接</a></p>";
         return html("邮箱验证", body + "<p><a href=\"/index.php/home/login/goback\">以个人身份继续</a></p><p><a href=\"http://www.logout.com\">退出登录</a></p>");

@@ -241,14 +241,14 @@ public class AccountTest extends AppCase {
         assertTrue(UserDataManager.getInstance().isLogin());
         AccountWebActivity a = start(AccountWebActivity.class, intent);
         String url = shadowOf(web(a)).getLastLoadedUrl();
-        assertEquals("http://hphc.example/index.php/home/login/validateemailapp/userid/4/deviceType/3?deviceType=3", url);
+        assertEquals("https://hphc.example/index.php/home/login/validateemailapp/userid/4/deviceType/3?deviceType=3", url);
         assertTrue(fetch(url).contains("验证邮件已发送至 pro01@example.com"));
         String mail = server.outbox.get(server.outbox.size() - 1);
-        fetch(mail.substring(mail.indexOf("http://")));
+        fetch(mail.substring(mail.indexOf("https://")));
         assertTrue(server.users.get(4).emailVerified);
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), "http://hphc.example/index.php/home/login/goback");
+        shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), "https://hphc.example/index.php/home/login/goback");
         assertTrue(a.isFinishing());
         assertTrue(UserDataManager.getInstance().isLogin());
 

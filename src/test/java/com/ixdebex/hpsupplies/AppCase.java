@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +39,7 @@ public abstract class AppCase {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        useProxy(server);
         // The singleton keeps the context of the first application; each test has a new one.
         Field f = UserDataManager.class.getDeclaredField("mInstance");
         f.setAccessible(true);
@@ -51,6 +52,15 @@ public abstract class AppCase {
         f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Plain HTTP goes to the server's port, HTTPS through its tunnel, trusting its certificate. */
+    static void useProxy(BackendServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getHttpsPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.sslContext().getSocketFactory());
     }
 
     @After

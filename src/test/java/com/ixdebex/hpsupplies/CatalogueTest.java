@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ixdebex.hpsupplies.activity.ImagePreviewActivity;
+import com.ixdebex.hpsupplies.image.ImageLoader;
 import com.ixdebex.hpsupplies.activity.MainActivity;
 import com.ixdebex.hpsupplies.activity.PrinterDetailsActivity;
 import com.ixdebex.hpsupplies.activity.SupplyDetailsActivity;
@@ -112,7 +113,7 @@ public class CatalogueTest extends AppCase {
         server.stop();
         ((EditText) page.findViewById(R.id.edit_search_key)).setText("K21");
         click(page.findViewById(R.id.btn_search));
-        waitForToast("数据解析错误");
+        waitForToast("加载失败，请检查网络连接");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -210,7 +211,15 @@ public class CatalogueTest extends AppCase {
         assertEquals("是否保存图片到相册？", text(ask.getWindow().getDecorView(), R.id.tv_message));
         Button save = (Button) ask.findViewById(R.id.btn_negative);
         assertEquals("保存", save.getText().toString());
+        // Where the file can't be moved to, saving says it failed; once it can, the image is saved.
+        String name = ImageLoader.getInstance().getImageFile("http://api.example/Uploads/seed/printer1.png").getName();
+        File blocked = new File(screen.getCacheDir(), name.substring(0, name.lastIndexOf('.')) + ".jpeg");
+        assertTrue(blocked.mkdir());
         click(save);
+        assertEquals("图片保存失败", toast());
+        assertTrue(blocked.delete());
+        image.performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative));
         String path = screen.getCacheDir() + File.separator;
         assertTrue(toast(), toast().startsWith("图片已保存到" + path) && toast().endsWith(".jpeg"));
         File saved = new File(toast().substring("图片已保存到".length()));

@@ -93,8 +93,7 @@ public class ElectionTest extends AppCase {
         assertEquals("您的票数已用完", toast());
         assertTrue(server.votes.isEmpty());
 
-        user.voteTimes = 3;
-        UserDataManager.getInstance().write(user);
+        UserDataManager.getInstance().updateVoteTimes(3); // new votes granted over a stored zero
         server.votes.add("1:12");
         click(row(a, 0).findViewById(R.id.tv_vote));
         waitForToast("您已为该作品投过票");
@@ -252,7 +251,7 @@ public class ElectionTest extends AppCase {
 
     void restart() {
         server = BackendServer.start(0);
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        useProxy(server);
     }
 
     ElectionWorksActivity list() {

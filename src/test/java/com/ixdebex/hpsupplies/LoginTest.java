@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J27, J40, J41, J48, J06: logging in by user type, with WeChat, relating a WeChat login to an account. */
 public class LoginTest extends AppCase {
 
-    /** Picks row {@code row} of the user-type popup (0 none, 1 e-mail, 2 name/ID). */
+    /** Picks row {@code row} of the user-type popup (0 mobile, 1 e-mail, 2 name/ID). */
     static void chooseType(LoginActivity login, int row) {
         click(login.findViewById(R.id.login_popup_user_type));
         Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +76,7 @@ public class LoginTest extends AppCase {
         click(main.findViewById(R.id.tab_more));
         click(main.findViewById(R.id.rl_info_layout));
         LoginActivity login = start(LoginActivity.class, next(main));
+        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the credentials travel over TLS
         submit(login, 1, "reseller01@example.com", "pass1234");
         assertEquals("邮箱登录", ((TextView) login.findViewById(R.id.login_popup_user_type)).getText().toString());
         waitForToast("登录成功");
@@ -86,24 +87,21 @@ public class LoginTest extends AppCase {
     }
 
     @Test
-    public void fieldChecksShowTheirToasts() {
+    public void fieldChecksShowTheirToasts() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         EditText name = (EditText) login.findViewById(R.id.login_edit_user_name);
-        type(login, R.id.login_edit_user_name, "reseller01");
-        type(login, R.id.login_edit_user_password, "pass1234");
-        click(login.findViewById(R.id.login_tv_login));
-        assertEquals("请选择登录方式", toast());
         submit(login, 2, "  ", "pass1234");
         assertEquals("请输入用户名或工号", name.getHint().toString());
         assertEquals("请输入用户名或工号", toast());
         submit(login, 1, "", "pass1234");
-        assertEquals("请输入邮箱", name.getHint().toString());
+        assertEquals("请输入手机号或邮箱", name.getHint().toString());
         assertEquals("请输入邮箱", toast());
         submit(login, 1, "reseller01@example.com", " ");
         assertEquals("请输入密码", toast());
-        submit(login, 0, "reseller01@example.com", "pass1234");
-        assertEquals("the first row is no login type", "请选择登录方式", toast());
-        assertFalse(login.isFinishing());
+        // the first row, chosen at the start, logs in by mobile number
+        submit(login, 0, "13800000001", "pass1234");
+        waitForToast("登录成功");
+        assertEquals(1, UserDataManager.getInstance().getUserId());
     }
 
     @Test
@@ -137,7 +135,7 @@ public class LoginTest extends AppCase {
         waitFinishing(login);
         Intent check = next(login);
         assertEquals(AccountWebActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("http://hphc.example/index.php/home/login/validateemailapp/userid/4/deviceType/3", check.getStringExtra("_url"));
+        assertEquals("https://hphc.example/index.php/home/login/validateemailapp/userid/4/deviceType/3", check.getStringExtra("_url"));
         assertEquals(4, UserDataManager.getInstance().getUserId());
         assertEquals("4", JPushInterface.getAlias());
     }
@@ -183,7 +181,7 @@ public class LoginTest extends AppCase {
         final WebActivity web = start(WebActivity.class, next(account));
         WebView view = (WebView) web.findViewById(R.id.web_view);
         String page = shadowOf(view).getLastLoadedUrl();
-        assertEquals("http://app.example/index.php/home/userinfoapp/bindaccound/userid/" + fresh.id + "/deviceType/3?deviceType=3", page);
+        assertEquals("https://app.example/index.php/home/userinfoapp/bindaccound/userid/" + fresh.id + "/deviceType/3?deviceType=3", page);
         // the page's form: the account to relate and its password; on success it goes to the user centre
         Matcher to = Pattern.compile("http://usercenter\\.example/\\?userid=\\d+")
                 .matcher(post(page, "account=reseller01%40example.com&password=pass1234"));

@@ -138,7 +138,7 @@ public class MainScreenTest extends AppCase {
         login(4);
         Intent check = next(start(MainActivity.class));
         assertEquals(AccountWebActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("http://app.example/index.php/home/login/validateemailapp/userid/4/deviceType/3", check.getStringExtra("_url"));
+        assertEquals("https://app.example/index.php/home/login/validateemailapp/userid/4/deviceType/3", check.getStringExtra("_url"));
         login(1);
         assertNull(next(start(MainActivity.class)));
     }

@@ -75,12 +75,12 @@ public class PasswordTest extends AppCase {
         assertFalse(UserDataManager.getInstance().isLogin());
     }
 
-    /** An account without e-mail, found by login name, gets its code by SMS (mobileCode, mobileFind). */
+    /** An account without e-mail, found by its mobile number, gets its code by SMS (mobileCode, mobileFind). */
     @Test
     public void accountWithoutEmailResetsByMobileCode() throws Exception {
         server.users.get(4).email = "";
         String before = server.users.get(4).password;
-        ForgetPasswordActivity a = find(2, "pro01");
+        ForgetPasswordActivity a = find(0, "13800000004");
         submit(a, R.id.edit_validate_code, sendCode(a, "13800000004"), "newpass4", "newpass4");
         waitForToast(a.getString(R.string.set_password_success));
         assertNotEquals(before, server.users.get(4).password);
@@ -90,9 +90,6 @@ public class PasswordTest extends AppCase {
     @Test
     public void findChecksTypeAndKey() throws Exception {
         FindPasswordActivity a = openFind();
-        type(a, R.id.edit_email, "reseller01@example.com");
-        click(a.findViewById(R.id.btn_next));
-        assertEquals(a.getString(R.string.user_login_type), toast());
         RegisterTest.pick(a, R.id.tv_user_type, 2);
         assertEquals(a.getString(R.string.user_name_hint), RegisterTest.hint(a, R.id.edit_email));
         type(a, R.id.edit_email, " ");
@@ -136,6 +133,7 @@ public class PasswordTest extends AppCase {
         AccountManagerActivity manager = start(AccountManagerActivity.class);
         click(manager.findViewById(R.id.tv_item_modify_password));
         ModifyPasswordActivity a = start(ModifyPasswordActivity.class, next(manager));
+        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the passwords travel over TLS
         submit(a, R.id.edit_old_password, "pass1234", "newpass1", "newpass1");
         waitForToast(a.getString(R.string.password_modify_success));
         assertTrue(a.isFinishing());

@@ -60,6 +60,7 @@ public class RegisterTest extends AppCase {
     @Test
     public void resellerRegistersAndTheScreenCloses() throws Exception {
         RegisterActivity a = open();
+        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the form travels over TLS
         pick(a, R.id.tv_user_type, 1);
         assertEquals(a.getString(R.string.title_hp_reseller), ((TextView) a.findViewById(R.id.tv_user_type)).getText().toString());
         submit(a, R.id.edit_user_name, " 新用户01 ", "new01@example.com", "pw5678", "pw5678", "13800000101");
@@ -67,6 +68,11 @@ public class RegisterTest extends AppCase {
         assertTrue(a.isFinishing());
         BackendServer.User u = server.users.get(5);
         assertEquals("1 新用户01 new01@example.com 13800000101 ", u.status + " " + u.username + " " + u.email + " " + u.mobilenumber + " " + u.uid);
+        // the type chosen at the start: an end user
+        a = open();
+        submit(a, R.id.edit_user_name, "终端用户01", "end01@example.com", "pw5678", "pw5678", "13800000105");
+        waitForToast(a.getString(R.string.msg_apply_has_been_submitted_prompt));
+        assertEquals(0, server.users.get(6).status);
     }
 
     @Test
@@ -89,8 +95,6 @@ public class RegisterTest extends AppCase {
     @Test
     public void fieldChecksStopAtTheFirstFault() throws Exception {
         RegisterActivity a = open();
-        click(a.findViewById(R.id.btn_submit));
-        expect(a, R.string.msg_please_select_user_type_prompt);
         pick(a, R.id.tv_user_type, 4);
         assertEquals(a.getString(R.string.hint_simple_email), hint(a, R.id.edit_email));
         pick(a, R.id.tv_user_type, 1);
@@ -128,7 +132,7 @@ public class RegisterTest extends AppCase {
         assertEquals(4, server.users.size());
         server.stop();
         click(a.findViewById(R.id.btn_submit));
-        waitForToast("数据解析错误"); // HttpConstants.EXCEPTION (-2), read by ResponseUtils as a parse error (slips.md B10)
+        waitForToast("加载失败，请检查网络连接");
         assertFalse(a.isFinishing());
     }
 }

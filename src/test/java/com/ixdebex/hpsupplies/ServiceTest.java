@@ -130,7 +130,7 @@ public class ServiceTest extends AppCase {
         server.stop();
         type(feedback, R.id.edit_idea_feedback, "内容");
         click(feedback.findViewById(R.id.btn_next));
-        waitForToast("数据解析错误");
+        waitForToast("加载失败，请检查网络连接");
         assertFalse(feedback.isFinishing());
         assertEquals("内容", ((TextView) feedback.findViewById(R.id.edit_idea_feedback)).getText().toString());
         assertTrue(server.feedback.isEmpty());

@@ -19,6 +19,7 @@ import com.ixdebex.hpsupplies.activity.DealerWebActivity;
 import com.ixdebex.hpsupplies.activity.ExamCenterActivity;
 import com.ixdebex.hpsupplies.activity.MainActivity;
 import com.ixdebex.hpsupplies.activity.WebActivity;
+import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.widget.webview.DefaultWebLayout;
 import com.ixdebex.hpsupplies.widget.webview.ExamJsInterface;
 
@@ -62,6 +63,10 @@ public class WebPagesTest extends AppCase {
         assertEquals("隐私条款", title(web));
         WebView view = webView(web, R.id.web_layout);
         assertEquals(first + "&deviceType=3", shadowOf(view).getLastLoadedUrl());
+        // A page off the app's own TLS site can't hand over a user.
+        login(2);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://usercenter.example/?userid=1"));
+        assertEquals(2, UserDataManager.getInstance().getUserId());
         shadowOf(view).pushEntryToHistory(first);
         // A followed link: the app loads it in place; the WebView keeps both pages in its history.
         String page = "http://app.example/index.php/Home/Index/page/back/0";

@@ -184,7 +184,7 @@ public class AccountManagerActivity extends BaseCompatActivity {
                 ActivityUtils.jumpActivity(this, ModifyPasswordActivity.class);
                 break;
             case R.id.tv_item_relate_account://关联账号
-                String url = "http://app.example/index.php/home/userinfoapp/bindaccound/userid/" + UserDataManager.getInstance().getUserId() + "/deviceType/3";
+                String url = "https://app.example/index.php/home/userinfoapp/bindaccound/userid/" + UserDataManager.getInstance().getUserId() + "/deviceType/3";
                 ActivityUtils.jumpActivity(this, WebActivity.newIntent(this, url, "关联账号"));
                 break;
         }

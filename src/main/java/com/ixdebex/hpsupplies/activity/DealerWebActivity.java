@@ -121,7 +121,7 @@ public class DealerWebActivity extends BaseCompatActivity {
                     // This is the same cleanup as replaceTitle, so "Exam - Center" is shown as
                     // "ExamCenter".
                     title = title.replace("-", "");
-                    title = title.replace("\\t\\n", "");
+                    title = title.replaceAll("[\\t\\n]", "");
                     title = title.replace(" ", "");
                     getTitleBar().setText(title);
                 }
@@ -199,7 +199,7 @@ public class DealerWebActivity extends BaseCompatActivity {
     final String replaceTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             title = title.replace("-", "");
-            title = title.replace("\\t\\n", "");
+            title = title.replaceAll("[\\t\\n]", "");
             title = title.replace(" ", "");
         }
         return title;

@@ -74,7 +74,7 @@ public class ExamCenterActivity extends BaseCompatActivity {
             public void onReceivedTitle(WebView view, String title) {
                 if (!TextUtils.isEmpty(title)) {
                     // 去掉网页标题中的"-"、"\t\n"字样及空格
-                    title = title.replace("-", "").replace("\\t\\n", "").replace(" ", "");
+                    title = title.replace("-", "").replaceAll("[\\t\\n]", "").replace(" ", "");
                     getTitleBar().setText(title);
                 }
             }

@@ -218,7 +218,7 @@ public class FindPasswordActivity extends BaseCompatActivity
             }
             case R.id.btn_next:
             {
-                if (mUserType == 0)
+                if (mUserType < 0)
                 {
                     ToastUtils.showShort(BaseApp.getContext(),
                             R.string.user_login_type);

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity  {
                                 UserDataManager.getInstance().write(entity);
                                 JPushHelper.updateAlias(BaseApp.getContext());
 
-                                String url = "http://hphc.example/index.php/home/login/validateemailapp/userid/" + entity.id + "/deviceType/3";
+                                String url = "https://hphc.example/index.php/home/login/validateemailapp/userid/" + entity.id + "/deviceType/3";
                                 ActivityUtils.jumpActivity(LoginActivity.this, AccountWebActivity.newIntent(LoginActivity.this, url, "邮箱验证"));
                             } else {
                                 UserDataManager.getInstance().write(entity);
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity  {
                                     UserDataManager.getInstance().write(entity);
                                     JPushHelper.updateAlias(BaseApp.getContext());
 
-                                    String url = "http://hphc.example/index.php/home/login/validateemailapp/userid/" + entity.id + "/deviceType/3";
+                                    String url = "https://hphc.example/index.php/home/login/validateemailapp/userid/" + entity.id + "/deviceType/3";
                                     ActivityUtils.jumpActivity(LoginActivity.this, AccountWebActivity.newIntent(LoginActivity.this, url, "邮箱验证"));
                                 } else {
                                     UserDataManager.getInstance().write(entity);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity  {
                 break;
 
             case R.id.login_tv_login:
-                if (mUserType == 0) {
+                if (mUserType < 0) {
                     ToastUtils.showShort(BaseApp.getContext(), R.string.toast_msg_select_login_type);
                     return;
                 }

@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
             if (u.isNeedPerfectInfo()){
                 ActivityUtils.jumpActivity(MainActivity.this,PerfectInfoActivity.newIntent(MainActivity.this,u));
             }else if (u.isNeedCheckEmail()){
-                ActivityUtils.jumpActivity(MainActivity.this,AccountWebActivity.newIntent(MainActivity.this, "http://app.example/index.php/home/login/validateemailapp/userid/"+u.id+"/deviceType/"+3,"邮箱验证"));
+                ActivityUtils.jumpActivity(MainActivity.this,AccountWebActivity.newIntent(MainActivity.this, "https://app.example/index.php/home/login/validateemailapp/userid/"+u.id+"/deviceType/"+3,"邮箱验证"));
             }
         }
     }

@@ -221,8 +221,8 @@ public class RegisterActivity extends BaseCompatActivity {
                 break;
             case R.id.btn_submit: {
 
-                // Submission is refused while the type is 0, which is also the initial value.
-                if (mUserType == 0) {
+                // Type 0 (end user) is a real choice and the initial one; only a negative type means none was chosen.
+                if (mUserType < 0) {
                     ToastUtils.showShort(BaseApp.getContext(), R.string.msg_please_select_user_type_prompt);
                     return;
                 }
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseCompatActivity {
                 // user name above.
                 if (StringUtils.getCharLength(userName) > 30) {
                     ToastUtils.showShort(BaseApp.getContext(), R.string.length_can_not_more_than_30_prompt);
-                    edit_user_name.requestFocus();
+                    (2 == mUserType || 7 == mUserType ? edit_dealer_id : edit_user_name).requestFocus();
                     return;
                 }
 

@@ -76,7 +76,8 @@ public class WebActivity extends BaseCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean rs = false;
                 final String flag = "http://usercenter.example/?userid=";
-                if (!TextUtils.isEmpty(url) && url.contains(flag)) {
+                // Only a page of the app's own site, over TLS, may hand over a user; any other page could name any id.
+                if (!TextUtils.isEmpty(url) && url.contains(flag) && String.valueOf(view.getUrl()).startsWith("https://app.example/")) {
                     UserDataManager.getInstance().logout();
 
                     String userId = url.replace(flag, "");

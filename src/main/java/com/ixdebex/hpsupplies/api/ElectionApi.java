@@ -62,6 +62,7 @@ public class ElectionApi {
     public DataLoader getWorksList(int pageIndex, int pageSize, ResponseCallback callback) {
         Map<String, String> params = BaseApi.getInstance().buildDefaultParams();
         params.put("pageindex", String.valueOf(pageIndex));
+        params.put("pagesize", String.valueOf(pageSize));
 
         DataLoader loader = new DataLoader<>(Method.POST, ApiPath.ELECTION_WORKS_LIST_URL, params, ElectionWorksEntity.class, callback);
         loader.load();

@@ -33,7 +33,7 @@ public class UserApi {
         param.put("newemail", String.valueOf(newemail));
         param.put("code", String.valueOf(code));
         param.put("type", String.valueOf(type));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/bindEmailDone", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/bindEmailDone", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -44,7 +44,7 @@ public class UserApi {
         param.put("newmobile", String.valueOf(newmobile));
         param.put("code", String.valueOf(code));
         param.put("type", String.valueOf(type));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/bindMobileDone", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/bindMobileDone", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -54,7 +54,7 @@ public class UserApi {
         param.put("userid", String.valueOf(userid));
         param.put("detailsid", String.valueOf(detailsid));
         param.put("type", String.valueOf(type));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/Collectionadd", param, DataWrapperEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/Collectionadd", param, DataWrapperEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -64,7 +64,7 @@ public class UserApi {
         param.put("email", email);
         param.put("svcode", svcode);
         param.put("password", password);
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/emailFind", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/emailFind", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -73,7 +73,7 @@ public class UserApi {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("status", String.valueOf(status));
         param.put("key", String.valueOf(key));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/findPassword", param, UserEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/findPassword", param, UserEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -81,7 +81,7 @@ public class UserApi {
     public DataLoader getCollectList(int userid, ResponseCallback<BaseEntity> callback) {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("userid", String.valueOf(userid));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/Collection", param, CollectWrapperEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/Collection", param, CollectWrapperEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -90,7 +90,7 @@ public class UserApi {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("id", String.valueOf(id));
         param.put("login_type", login_type);
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/usercenter", param, UserWrapperEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/usercenter", param, UserWrapperEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -98,7 +98,7 @@ public class UserApi {
     public DataLoader getEmailValidateCode(int userid, ResponseCallback<BaseEntity> callback) {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("userid", String.valueOf(userid));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/emailCode", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/emailCode", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -106,7 +106,7 @@ public class UserApi {
     public DataLoader getMobileValidateCode(int userid, ResponseCallback<BaseEntity> callback) {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("userid", String.valueOf(userid));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/mobileCode", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/mobileCode", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -116,7 +116,7 @@ public class UserApi {
         param.put("status", String.valueOf(status));
         param.put("email", email);
         param.put("password", password);
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/loginpost", param, UserEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/loginpost", param, UserEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -126,7 +126,7 @@ public class UserApi {
         param.put("mobilenumber", mobilenumber);
         param.put("svcode", svcode);
         param.put("password", password);
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/mobileFind", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/mobileFind", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -137,7 +137,7 @@ public class UserApi {
         param.put("opassword", String.valueOf(oldPassword));
         param.put("npassword", String.valueOf(newPassword));
         param.put("cpassword", String.valueOf(rePassword));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/modifypassword", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/modifypassword", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -148,7 +148,7 @@ public class UserApi {
         param.put("password", String.valueOf(password));
         param.put("mobilenumber", String.valueOf(mobilenumber));
         param.put("email", String.valueOf(email));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/wszl", param, UserEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/wszl", param, UserEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -169,7 +169,7 @@ public class UserApi {
             // 销售邮箱
             param.put("hpsaleemail", hpsaleemail);
         }
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/regpost", param, UserEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/regpost", param, UserEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -177,7 +177,7 @@ public class UserApi {
     public DataLoader requestWechatLogin(String code, ResponseCallback<BaseEntity> callback) {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("code", code);
-        DataLoader loader = new DataLoader<>(Method.GET, "http://api.example/api.php/home/index/wxlogin", param, UserWrapperEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.GET, "https://api.example/api.php/home/index/wxlogin", param, UserWrapperEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -186,7 +186,7 @@ public class UserApi {
         Map<String, String> param = BaseApi.getInstance().buildDefaultParams();
         param.put("phone", String.valueOf(phone));
         param.put("content", String.valueOf(content));
-        DataLoader loader = new DataLoader<>(Method.POST, "http://api.example/api.php/Home/index/submitfeedback", param, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.POST, "https://api.example/api.php/Home/index/submitfeedback", param, DataEntity.class, callback);
         loader.load();
         return loader;
     }
@@ -196,7 +196,7 @@ public class UserApi {
         param.put("userid", String.valueOf(userid));
         Map<String, File> files = new HashMap<>();
         files.put("Headimage", file);
-        DataLoader loader = new DataLoader<>(Method.UPLOAD, "http://api.example/api.php/Home/index/headImage", param, files, DataEntity.class, callback);
+        DataLoader loader = new DataLoader<>(Method.UPLOAD, "https://api.example/api.php/Home/index/headImage", param, files, DataEntity.class, callback);
         loader.load();
         return loader;
     }

@@ -84,6 +84,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         mDestroy = true;
+        hideLoadingDialog();
         super.onDestroy();
     }
 

@@ -30,6 +30,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        hideLoadingDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewClick(View v) {
     }
 

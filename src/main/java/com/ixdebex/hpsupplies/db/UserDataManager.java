@@ -110,8 +110,8 @@ public class UserDataManager {
 
     public void updateVoteTimes(int times) {
         UserEntity entity = read();
-        // Does nothing when no user is stored or the stored count is zero or below.
-        if (entity == null || entity.voteTimes <= 0) {
+        // Does nothing when no user is stored; a stored zero is replaced too, as when new votes are granted.
+        if (entity == null) {
             return;
         }
 

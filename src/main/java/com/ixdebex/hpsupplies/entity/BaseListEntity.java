@@ -2,6 +2,8 @@ package com.ixdebex.hpsupplies.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Gson maps "msg" to message; flag and data are matched by field name.
  */
@@ -27,6 +29,14 @@ public class BaseListEntity<T extends DataEntity> {
         private int pageIndex;
         @SerializedName("total")
         private int totalCount;
+        /**
+         * The page's items, under the JSON key "list".
+         */
+        private List<T> list;
+
+        public List<T> getList() {
+            return list;
+        }
 
         public int getMore() {
             return more;

@@ -150,8 +150,10 @@ public class ImageLoader {
                 //重命名成功
                 //插入图片到系统相册
                 FileUtils.insertImage(BaseApp.getContext(), file_path, file_name, "", true);
+                ToastUtils.showLong(BaseApp.getContext(),"图片已保存到"+file_path);
+            }else{
+                ToastUtils.showLong(BaseApp.getContext(),"图片保存失败");
             }
-            ToastUtils.showLong(BaseApp.getContext(),"图片已保存到"+file_path);
 
         }else{
             ToastUtils.showLong(BaseApp.getContext(),"图片已保存");

@@ -7,7 +7,7 @@ package com.ixdebex.hpsupplies.net;
 public class Dispatcher extends Thread {
 
     private boolean mRunning = true;
-    private boolean mCancel;
+    private volatile boolean mCancel;
 
     private Request mRequest;
     private boolean mIsRefresh;

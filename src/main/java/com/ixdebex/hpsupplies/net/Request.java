@@ -129,12 +129,13 @@ public class Request<T> implements WeakHandler.OnMessageCallback {
             }
 
             // A 200 body that Gson can't parse, or parses to null (for example an empty body), is
-            // reported as a failure with the original response.
+            // reported as a parse error with the original response.
             if (entity != null) {
                 Message msgHandler = mHandler.obtainMessage(MESSAGE_SUCCESS);
                 msgHandler.obj = entity;
                 mHandler.sendMessage(msgHandler);
             } else {
+                response.responseCode = HttpConstants.PARSE_ERROR;
                 Message msgHandler = mHandler.obtainMessage(MESSAGE_FAILED);
                 msgHandler.obj = response;
                 mHandler.sendMessage(msgHandler);

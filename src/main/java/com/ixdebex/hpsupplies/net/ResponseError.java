@@ -19,7 +19,7 @@ public class ResponseError {
      * @return the code
      */
     public int getCode() {
-        // Returns the response code, which may be 200 when parsing failed.
+        // Returns the response code, which is HttpConstants.PARSE_ERROR when parsing failed.
         return code;
     }
 

@@ -31,14 +31,14 @@ public class ResponseUtils {
 
     public static void handle(ResponseError error) {
         if (error == null) return;
-        // Connectivity is checked first, so codes -1 and -2 get their own messages only while
-        // online.
+        // Connectivity is checked first, so codes -1 and -3 get their own messages only while
+        // online; a failed request (-2) reads as a network failure.
         if (!NetworkUtils.isNetworkAvailable(BaseApp.getContext())) {
             ToastUtils.showShort(BaseApp.getContext(), "加载失败，请检查网络连接");
         } else {
             if (-1 == error.getCode()) {
                 ToastUtils.showShort(BaseApp.getContext(), "数据返回为空");
-            } else if (-2 == error.getCode()) {
+            } else if (HttpConstants.PARSE_ERROR == error.getCode()) {
                 ToastUtils.showShort(BaseApp.getContext(), "数据解析错误");
             } else {
                 ToastUtils.showShort(BaseApp.getContext(), "加载失败，请检查网络连接");

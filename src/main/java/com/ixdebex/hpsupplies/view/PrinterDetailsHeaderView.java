@@ -58,7 +58,7 @@ public class PrinterDetailsHeaderView extends FrameLayout{
                 if (!TextUtils.isEmpty(value)){
                     value = value.trim();
                 }
-                showDetails += printerDetailsShowEntity.key + value + "\r\n";
+                showDetails += printerDetailsShowEntity.key + (value == null ? "" : value) + "\r\n";
             }
         }
         return showDetails;
