@@ -63,6 +63,11 @@ public abstract class AppCase {
         HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.sslContext().getSocketFactory());
     }
 
+    /** Sends plain HTTP to a port nothing listens on, so only what travels over TLS still works. */
+    static void cutPlainHttp() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     @After
     public void stopServer() {
         server.stop();

@@ -45,7 +45,7 @@ public class HomeTest extends AppCase {
 
     @Test
     public void bannerOpensItsPageAndScrollsOnlyWhileHomeShows() throws Exception {
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the backend's calls travel over TLS
+        cutPlainHttp(); // the backend's calls travel over TLS
         MainActivity main = StartApp.launch();
         assertEquals("400-000-0000", BaseApp.getCallPhone());
         ViewPager pager = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);

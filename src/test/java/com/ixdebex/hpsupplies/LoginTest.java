@@ -76,7 +76,7 @@ public class LoginTest extends AppCase {
         click(main.findViewById(R.id.tab_more));
         click(main.findViewById(R.id.rl_info_layout));
         LoginActivity login = start(LoginActivity.class, next(main));
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the credentials travel over TLS
+        cutPlainHttp(); // the credentials travel over TLS
         submit(login, 1, "reseller01@example.com", "pass1234");
         assertEquals("邮箱登录", ((TextView) login.findViewById(R.id.login_popup_user_type)).getText().toString());
         waitForToast("登录成功");

@@ -133,7 +133,7 @@ public class PasswordTest extends AppCase {
         AccountManagerActivity manager = start(AccountManagerActivity.class);
         click(manager.findViewById(R.id.tv_item_modify_password));
         ModifyPasswordActivity a = start(ModifyPasswordActivity.class, next(manager));
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the passwords travel over TLS
+        cutPlainHttp(); // the passwords travel over TLS
         submit(a, R.id.edit_old_password, "pass1234", "newpass1", "newpass1");
         waitForToast(a.getString(R.string.password_modify_success));
         assertTrue(a.isFinishing());

@@ -60,7 +60,7 @@ public class RegisterTest extends AppCase {
     @Test
     public void resellerRegistersAndTheScreenCloses() throws Exception {
         RegisterActivity a = open();
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the form travels over TLS
+        cutPlainHttp(); // the form travels over TLS
         pick(a, R.id.tv_user_type, 1);
         assertEquals(a.getString(R.string.title_hp_reseller), ((TextView) a.findViewById(R.id.tv_user_type)).getText().toString());
         submit(a, R.id.edit_user_name, " 新用户01 ", "new01@example.com", "pw5678", "pw5678", "13800000101");
