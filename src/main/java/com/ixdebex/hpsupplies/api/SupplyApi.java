@@ -11,6 +11,13 @@ import com.ixdebex.hpsupplies.net.ResponseCallback;
 import java.util.Map;
 
 public class SupplyApi {
+    private static class SupplyApiHolder {
+        static SupplyApi mInstance = new SupplyApi();
+
+        private SupplyApiHolder() {
+        }
+    }
+
     SupplyApi() {
     }
 

@@ -1,8 +1,0 @@
-package com.ixdebex.hpsupplies.api;
-
-class SupplyApiHolder {
-    static SupplyApi mInstance = new SupplyApi();
-
-    private SupplyApiHolder() {
-    }
-}
