@@ -78,7 +78,7 @@ public class IdeaFeedbackActivity extends BaseCompatActivity
 	@Override
     public void onViewClick(View view)
 	{
-	    super.onViewClick(view);;
+	    super.onViewClick(view);
 	    switch (view.getId())
 		{
 		    case R.id.btn_next:

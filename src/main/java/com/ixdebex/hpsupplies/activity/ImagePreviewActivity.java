@@ -86,9 +86,8 @@ public class ImagePreviewActivity extends BaseCompatActivity {
                     // 修正控件高度
                     if (imageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                        int p_height = (int) ((float) h / (float) w
+                        params.height = (int) ((float) h / (float) w
                                 * DensityUtils.getScreenWidth(BaseApp.getContext()));
-                        params.height = p_height;
                         imageView.setLayoutParams(params);
                     }
 
@@ -101,8 +100,7 @@ public class ImagePreviewActivity extends BaseCompatActivity {
             @Override
             public boolean onLongClick(View v) {
 
-                ImageInfo imageInfo = mImageInfo;
-                if (imageInfo != null) {
+                if (mImageInfo != null) {
                     showSaveDialog(mImageUrl);
                 }
 

@@ -123,8 +123,7 @@ public class MarketNewsDetailsActivity extends BaseCompatActivity {
                 if (response.isSuccess()) {
                     DataWrapperEntity dataWrapperEntity = (DataWrapperEntity) response.data;
                     if (dataWrapperEntity != null) {
-                        final NewsDetailsEntity entity = dataWrapperEntity.article;
-                        setData(entity);
+                        setData(dataWrapperEntity.article);
                     }
                 } else {
                     ResponseUtils.handle(response.getCode());

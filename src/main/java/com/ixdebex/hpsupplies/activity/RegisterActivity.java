@@ -23,7 +23,6 @@ import com.ixdebex.hpsupplies.widget.TitleBar;
 import com.ixdebex.hpsupplies.widget.UserSelectPopup;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class RegisterActivity extends BaseCompatActivity {
@@ -96,9 +95,7 @@ public class RegisterActivity extends BaseCompatActivity {
                 // by the adapter's list. Exactly that entry becomes selected, and the form and
                 // label switch to its type.
                 List<UserTypeEntity> userTypeList = mUserSelectListAdapter.getDataList();
-                UserTypeEntity userTypeEntity = null;
-                for (Iterator localIterator = userTypeList.iterator(); localIterator.hasNext(); ) {
-                    userTypeEntity = (UserTypeEntity) localIterator.next();
+                for (UserTypeEntity userTypeEntity : userTypeList) {
                     if (userTypeEntity == item) {
                         userTypeEntity.setSelected(true);
                         updateHeaderView(userTypeEntity.getType());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.entity.CollectEntity;
-import com.ixdebex.hpsupplies.entity.CollectItemEntity;
 
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class CollectListAdapter extends BaseExpandableListAdapter {
         }
 
         if (mCollectEntityList != null && mCollectEntityList.get(groupPosition).getItemEntityList() != null) {
-            String title = ((CollectItemEntity) mCollectEntityList.get(groupPosition).getItemEntityList().get(childPosition)).title;
+            String title = mCollectEntityList.get(groupPosition).getItemEntityList().get(childPosition).title;
             // An empty or null title hides the text view. Setting VISIBLE again is needed because
             // a recycled row may have been hidden for an earlier item.
             if (!TextUtils.isEmpty(title)) {

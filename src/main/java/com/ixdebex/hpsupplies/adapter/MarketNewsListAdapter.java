@@ -117,7 +117,7 @@ public class MarketNewsListAdapter extends BaseExpandableListAdapter {
             holder.tv_number.setText(getNumber(childPosition + 1));
             // The title is set even when it is empty; unlike the supplies list, no row is hidden
             // here.
-            holder.tv_market_banner_child_item_title.setText(((NewsEntity.NewsItemEntity) mMarketBannerEntityList.get(groupPosition).getNewsItemList().get(childPosition)).title);
+            holder.tv_market_banner_child_item_title.setText(mMarketBannerEntityList.get(groupPosition).getNewsItemList().get(childPosition).title);
         }
 
         return convertView;

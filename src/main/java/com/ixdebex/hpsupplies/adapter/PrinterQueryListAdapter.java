@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.entity.PrinterEntity;
-import com.ixdebex.hpsupplies.entity.PrinterItemEntity;
 
 import java.util.List;
 
@@ -113,7 +112,7 @@ public class PrinterQueryListAdapter extends BaseExpandableListAdapter {
         if (mPrinterEntityList != null && mPrinterEntityList.get(groupPosition).getItemEntityList() != null) {
             // The child shows the item's name. Empty names are not hidden, so the row stays
             // visible either way.
-            holder.tv_printer_child_item_title.setText(((PrinterItemEntity) mPrinterEntityList.get(groupPosition).getItemEntityList().get(childPosition)).name);
+            holder.tv_printer_child_item_title.setText(mPrinterEntityList.get(groupPosition).getItemEntityList().get(childPosition).name);
         }
 
         return convertView;

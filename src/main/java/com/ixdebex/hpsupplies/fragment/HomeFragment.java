@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (null == mMenuListAdapter || mMenuListAdapter.isEmpty()) {
                     return;
                 }
-                final MenuEntity entity = (MenuEntity) mMenuListAdapter.getItem(position);
+                final MenuEntity entity = mMenuListAdapter.getItem(position);
                 if (null == entity) {
                     return;
                 }

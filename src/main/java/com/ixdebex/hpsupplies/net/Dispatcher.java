@@ -18,26 +18,15 @@ public class Dispatcher extends Thread {
     }
 
     public void cancel() {
-        // The flag is set before the interrupt so the catch block sees it.
         mCancel = true;
         this.interrupt();
     }
 
     @Override
     public void run() {
-        Object response = null;
+        ResponseEntity response = null;
         while (mRunning) {
-            try {
-                // Never taken; keeps the interrupt handler below compilable.
-                if (false) {
-                    throw (InterruptedException) null;
-                }
-                response = mRequest.executeSync(mIsRefresh);
-            } catch (InterruptedException e) { // We may have been interrupted because it was time to quit.
-                if (mCancel) {
-                    return;
-                }
-            }
+            response = mRequest.executeSync(mIsRefresh);
 
             // A response that arrives after cancel() is dropped, so neither callback fires.
             if (mCancel) {
@@ -45,7 +34,7 @@ public class Dispatcher extends Thread {
             }
             // A null response produces no callback.
             if (response != null) {
-                mRequest.processResponse((ResponseEntity)response);
+                mRequest.processResponse(response);
             }
             mRunning = false;
         }

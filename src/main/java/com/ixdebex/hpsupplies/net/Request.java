@@ -121,7 +121,7 @@ public class Request<T> implements WeakHandler.OnMessageCallback {
                 entity = msg;
             } else {
                 try {
-                    entity = mGson.fromJson(msg, (Type)mType);
+                    entity = mGson.fromJson(msg, mType);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     entity = null;
