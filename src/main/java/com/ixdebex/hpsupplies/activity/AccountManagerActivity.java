@@ -13,6 +13,7 @@ import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.UserEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.util.ActivityUtils;
 import com.ixdebex.hpsupplies.util.ToastUtils;
 import com.ixdebex.hpsupplies.widget.TitleBar;
@@ -198,7 +199,7 @@ public class AccountManagerActivity extends BaseCompatActivity {
     @Subscribe
     public void onEventMainThread(EventMsg eventMsg) {
         switch (eventMsg.getType()) {
-            case 4:
+            case EventType.JUMP_USER_CENTER:
                 if (!UserDataManager.getInstance().isLogin()) {
                     //跳转到登录界面
                     ActivityUtils.jumpActivity(this, LoginActivity.class);

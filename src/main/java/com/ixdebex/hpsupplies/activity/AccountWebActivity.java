@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.widget.TitleBar;
 import com.ixdebex.hpsupplies.widget.webview.DefaultWebLayout;
 
@@ -62,14 +63,14 @@ public class AccountWebActivity extends WebActivity {
                 if (!TextUtils.isEmpty(url)) {
                     //回到以个人身份继续界面
                     if (url.contains("goback")) {
-                        EventBusUtils.post(3);
+                        EventBusUtils.post(EventType.USER_UPDATE);
                         finish();
                         return true;
                     }
                     //退出登录
                     else if (url.contains("http://www.logout.com")) {
                         UserDataManager.getInstance().logout();
-                        EventBusUtils.post(2);
+                        EventBusUtils.post(EventType.USER_LOGOUT);
                         finish();
                         return true;
                     }

@@ -13,6 +13,7 @@ import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.base.BaseApp;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.image.ImageLoader;
 import com.ixdebex.hpsupplies.sharesdk.ShareUtils;
 import com.ixdebex.hpsupplies.util.ActivityUtils;
@@ -256,7 +257,7 @@ public class DealerWebActivity extends BaseCompatActivity {
                             loadImage(imageUrl);
                         }
                     })
-                    .setMode(0)
+                    .setMode(PromptDialog.MODE_DOUBLE)
                     .isCancelable(true)
                     .isOutsideCancelable(false)
                     .show();
@@ -278,7 +279,7 @@ public class DealerWebActivity extends BaseCompatActivity {
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBusUtils.post(4);
+                EventBusUtils.post(EventType.JUMP_USER_CENTER);
                 finish();
             }
         });

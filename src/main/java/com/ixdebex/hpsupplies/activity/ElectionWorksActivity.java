@@ -20,6 +20,7 @@ import com.ixdebex.hpsupplies.entity.DataWrapperEntity;
 import com.ixdebex.hpsupplies.entity.election.ElectionWorksEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
 import com.ixdebex.hpsupplies.net.ResponseError;
 import com.ixdebex.hpsupplies.net.ResponseUtils;
@@ -215,7 +216,7 @@ public class ElectionWorksActivity extends BaseCompatActivity {
     @Subscribe
     public void onEventMainThread(EventMsg msg) {
         // Only event type 33 reloads the list from the first page.
-        if (33 == msg.getType()) {
+        if (EventType.ELECTION_WORKS_LIST_UPDATE == msg.getType()) {
             executeRefresh();
         }
     }

@@ -18,6 +18,7 @@ import com.ixdebex.hpsupplies.base.BaseCompatActivity;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.image.AddPicturePopup;
 import com.ixdebex.hpsupplies.image.AddPictureUtils;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
@@ -59,7 +60,7 @@ public class ElectionWorksAddActivity extends BaseCompatActivity {
                     hideLoadingDialog();
                     if (response.isSuccess()) {
                         // 通知刷新“我的大赛”参赛作品
-                        EventBusUtils.post(33);
+                        EventBusUtils.post(EventType.ELECTION_WORKS_LIST_UPDATE);
                         // 显示添加成功的消息
                         String message = response.getMessage();
                         if (TextUtils.isEmpty(message)) {

@@ -20,6 +20,7 @@ import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.DataWrapperEntity;
 import com.ixdebex.hpsupplies.entity.election.ElectionWorksEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.image.NetworkImageView;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
 import com.ixdebex.hpsupplies.net.ResponseError;
@@ -62,7 +63,7 @@ public class ElectionWorksDetailsActivity extends BaseCompatActivity {
                     hideLoadingDialog();
                     if (response.isSuccess()) {
                         // 通知更新我的大赛参赛作品
-                        EventBusUtils.post(33);
+                        EventBusUtils.post(EventType.ELECTION_WORKS_LIST_UPDATE);
                         String message = response.getMessage();
                         if (TextUtils.isEmpty(message)) {
                             message = BaseApp.getContext().getString(R.string.election_works_delsuc);
@@ -166,7 +167,7 @@ public class ElectionWorksDetailsActivity extends BaseCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setMode(0).isCancelable(true).isOutsideCancelable(false).show();
+        }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true).isOutsideCancelable(false).show();
     }
 
     @SuppressWarnings("all")

@@ -47,7 +47,7 @@ public class ImagePreviewActivity extends BaseCompatActivity {
                         ImageLoader.getInstance().saveImageFile(imageUrl);
                     }
                 })
-                .setMode(0)
+                .setMode(PromptDialog.MODE_DOUBLE)
                 .isCancelable(true)
                 .isOutsideCancelable(false)
                 .show();

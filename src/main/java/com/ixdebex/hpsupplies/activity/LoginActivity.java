@@ -20,6 +20,7 @@ import com.ixdebex.hpsupplies.entity.UserTypeEntity;
 import com.ixdebex.hpsupplies.entity.UserWrapperEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.jpush.JPushHelper;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
 import com.ixdebex.hpsupplies.net.ResponseError;
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity  {
                                 JPushHelper.updateAlias(BaseApp.getContext());
                                 ToastUtils.showShort(BaseApp.getContext(), R.string.login_txt_success);
                                 // broadcast the successful login
-                                EventBusUtils.post(3);
+                                EventBusUtils.post(EventType.USER_UPDATE);
                             }
 
                             finish();
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity  {
                                     JPushHelper.updateAlias(BaseApp.getContext());
                                     ToastUtils.showShort(BaseApp.getContext(), R.string.login_txt_success);
                                     // broadcast the successful login
-                                    EventBusUtils.post(3);
+                                    EventBusUtils.post(EventType.USER_UPDATE);
                                 }
 
                                 finish();
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity  {
         int type = msg.getType();
         switch (type) {
             // WeChat authorization result; the message carries the token
-            case 5:
+            case EventType.WECHAT_CODE_CALLBACK:
                 String token = msg.getMessage();
                 requestWechatLogin(token);
                 break;

@@ -19,6 +19,7 @@ import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.UserEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.fragment.DiscernFragment;
 import com.ixdebex.hpsupplies.fragment.HomeFragment;
 import com.ixdebex.hpsupplies.fragment.MoreFragment;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(EventMsg msg) {
         // Only Integer payloads 2 to 5 switch tabs: 2 supply query, 3 printer query, 4 discern, 5
         // more. Any other value is ignored.
-        if (1 == msg.getType()) {
+        if (EventType.MAIN_TAB_CHECK_CHANGED == msg.getType()) {
             Object obj = msg.getMessage();
             if (obj instanceof Integer) {
                 int containerId;

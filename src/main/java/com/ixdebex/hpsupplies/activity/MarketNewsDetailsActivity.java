@@ -11,6 +11,7 @@ import com.ixdebex.hpsupplies.api.NewsApi;
 import com.ixdebex.hpsupplies.api.UserApi;
 import com.ixdebex.hpsupplies.base.BaseApp;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
+import com.ixdebex.hpsupplies.base.Constants;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.DataWrapperEntity;
@@ -67,7 +68,7 @@ public class MarketNewsDetailsActivity extends BaseCompatActivity {
         // A user id of 0 or less is treated as not logged in, and only the hint toast is shown.
         if (userId > 0) {
             // 3 marks the collected item as a news article.
-            UserApi.getInstance().collect(userId, newsId, 3, new ResponseCallback<BaseEntity>() {
+            UserApi.getInstance().collect(userId, newsId, Constants.COLLECT_TYPE_ARTICLE, new ResponseCallback<BaseEntity>() {
                 @Override
                 public void onErrorResponse(ResponseError error) {
                     // Each callback returns early once the activity is destroyed so no UI is

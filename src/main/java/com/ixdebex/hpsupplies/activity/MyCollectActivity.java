@@ -8,6 +8,7 @@ import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.adapter.CollectListAdapter;
 import com.ixdebex.hpsupplies.api.UserApi;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
+import com.ixdebex.hpsupplies.base.Constants;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.CollectEntity;
@@ -15,6 +16,7 @@ import com.ixdebex.hpsupplies.entity.CollectItemEntity;
 import com.ixdebex.hpsupplies.entity.CollectWrapperEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
 import com.ixdebex.hpsupplies.net.ResponseError;
 import com.ixdebex.hpsupplies.net.ResponseUtils;
@@ -78,11 +80,11 @@ public class MyCollectActivity extends BaseCompatActivity {
                     // type selects the detail page: 1 is a supply, 2 a printer, 3 market news, and
                     // 4 or 5 a web page opened by URL. Any other type opens nothing, but the tap
                     // is still consumed.
-                    if (1 == entity.type) { //supplies
+                    if (Constants.COLLECT_TYPE_SUPPLY == entity.type) { //supplies
                         ActivityUtils.jumpActivity(MyCollectActivity.this, SupplyDetailsActivity.newIntent(MyCollectActivity.this, itemEntity.detailsid));
-                    } else if (2 == entity.type) { //printer
+                    } else if (Constants.COLLECT_TYPE_PRINTER == entity.type) { //printer
                         ActivityUtils.jumpActivity(MyCollectActivity.this, PrinterDetailsActivity.newIntent(MyCollectActivity.this, itemEntity.detailsid));
-                    } else if (3 == entity.type) { //market-information
+                    } else if (Constants.COLLECT_TYPE_ARTICLE == entity.type) { //market-information
                         ActivityUtils.jumpActivity(MyCollectActivity.this, MarketNewsDetailsActivity.newIntent(MyCollectActivity.this, itemEntity.detailsid, itemEntity.title));
                     } else if (4 == entity.type || 5 == entity.type) { //market-activity、bargain-event
                         ActivityUtils.jumpActivity(MyCollectActivity.this, DealerWebActivity.newIntent(MyCollectActivity.this, itemEntity.getUrl(), itemEntity.title));
@@ -175,7 +177,7 @@ public class MyCollectActivity extends BaseCompatActivity {
             return;
         }
         // An EventMsg of type 4 closes this page. Every other type is ignored.
-        if (4 == msg.getType()) {
+        if (EventType.JUMP_USER_CENTER == msg.getType()) {
             finish();
         }
     }

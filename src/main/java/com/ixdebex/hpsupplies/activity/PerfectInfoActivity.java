@@ -16,6 +16,7 @@ import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.UserEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.jpush.JPushHelper;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
 import com.ixdebex.hpsupplies.net.ResponseError;
@@ -90,7 +91,7 @@ public class PerfectInfoActivity extends BaseCompatActivity {
                             UserDataManager.getInstance().write(data);
                             JPushHelper.updateAlias(BaseApp.getContext());
                             ToastUtils.showShort(BaseApp.getContext(), R.string.str_success_perfect_info);
-                            EventBusUtils.post(3);
+                            EventBusUtils.post(EventType.USER_UPDATE);
                             finish();
                         } else {
                             ToastUtils.showShort(BaseApp.getContext(), R.string.str_status_abnormal);
@@ -180,7 +181,7 @@ public class PerfectInfoActivity extends BaseCompatActivity {
             case R.id.tv_cancel: {
                 // Cancel logs out before posting event 2 and closing.
                 UserDataManager.getInstance().logout();
-                EventBusUtils.post(2);
+                EventBusUtils.post(EventType.USER_LOGOUT);
                 finish();
                 break;
             }

@@ -14,6 +14,7 @@ import com.ixdebex.hpsupplies.api.PrinterApi;
 import com.ixdebex.hpsupplies.api.UserApi;
 import com.ixdebex.hpsupplies.base.BaseApp;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
+import com.ixdebex.hpsupplies.base.Constants;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.DataWrapperEntity;
@@ -88,7 +89,7 @@ public class PrinterDetailsActivity extends BaseCompatActivity {
     final void onProcessCollect(int productId) {
         int userId = UserDataManager.getInstance().getUserId();
         if (userId > 0) {
-            UserApi.getInstance().collect(userId, productId, 2, new ResponseCallback<BaseEntity>() {
+            UserApi.getInstance().collect(userId, productId, Constants.COLLECT_TYPE_PRINTER, new ResponseCallback<BaseEntity>() {
                 @Override
                 public void onResponse(BaseEntity response) {
                     if (!isActivityDestroyed()) {

@@ -7,12 +7,14 @@ import android.widget.ExpandableListView;
 import com.ixdebex.hpsupplies.R;
 import com.ixdebex.hpsupplies.adapter.CollectListAdapter;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
+import com.ixdebex.hpsupplies.base.Constants;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.CollectEntity;
 import com.ixdebex.hpsupplies.entity.CollectItemEntity;
 import com.ixdebex.hpsupplies.entity.CollectWrapperEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.net.BaseApi;
 import com.ixdebex.hpsupplies.net.DataLoader;
 import com.ixdebex.hpsupplies.net.Method;
@@ -77,11 +79,11 @@ public class RecommendActivity extends BaseCompatActivity {
                 if (collectEntity.getItemEntityList() != null) {
                     CollectItemEntity itemEntity = mCollectList.get(groupPosition).getItemEntityList().get(childPosition);
 
-                    if (1 == collectEntity.type) {
+                    if (Constants.COLLECT_TYPE_SUPPLY == collectEntity.type) {
                         ActivityUtils.jumpActivity(RecommendActivity.this, SupplyDetailsActivity.newIntent(RecommendActivity.this, itemEntity.detailsid));
-                    } else if (2 == collectEntity.type) {
+                    } else if (Constants.COLLECT_TYPE_PRINTER == collectEntity.type) {
                         ActivityUtils.jumpActivity(RecommendActivity.this, PrinterDetailsActivity.newIntent(RecommendActivity.this, itemEntity.detailsid));
-                    } else if (3 == collectEntity.type) {
+                    } else if (Constants.COLLECT_TYPE_ARTICLE == collectEntity.type) {
                         ActivityUtils.jumpActivity(RecommendActivity.this, MarketNewsDetailsActivity.newIntent(RecommendActivity.this, itemEntity.detailsid, itemEntity.title));
                     } else if (4 == collectEntity.type || 5 == collectEntity.type) {
                         ActivityUtils.jumpActivity(RecommendActivity.this, DealerWebActivity.newIntent(RecommendActivity.this, itemEntity.getUrl(), itemEntity.title));
@@ -161,7 +163,7 @@ public class RecommendActivity extends BaseCompatActivity {
      */
     @Subscribe
     public void onEventMainThread(EventMsg message) {
-        if (message == null || 4 != message.getType()) {
+        if (message == null || EventType.JUMP_USER_CENTER != message.getType()) {
             return;
         }
         finish();

@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setMode(0)
+        }).setMode(PromptDialog.MODE_DOUBLE)
                 .isCancelable(true)
                 .isOutsideCancelable(false)
                 .show();

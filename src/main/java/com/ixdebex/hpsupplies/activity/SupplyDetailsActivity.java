@@ -13,6 +13,7 @@ import com.ixdebex.hpsupplies.api.SupplyApi;
 import com.ixdebex.hpsupplies.api.UserApi;
 import com.ixdebex.hpsupplies.base.BaseApp;
 import com.ixdebex.hpsupplies.base.BaseCompatActivity;
+import com.ixdebex.hpsupplies.base.Constants;
 import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.DataWrapperEntity;
@@ -110,7 +111,7 @@ public class SupplyDetailsActivity extends BaseCompatActivity {
         int userId = UserDataManager.getInstance().getUserId();
         if (userId > 0) {
 
-            UserApi.getInstance().collect(userId, id, 1, new ResponseCallback<BaseEntity>() {
+            UserApi.getInstance().collect(userId, id, Constants.COLLECT_TYPE_SUPPLY, new ResponseCallback<BaseEntity>() {
                 @Override
                 public void onErrorResponse(ResponseError error) {
                     if (!isActivityDestroyed()) {

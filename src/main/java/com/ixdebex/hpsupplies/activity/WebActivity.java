@@ -17,6 +17,7 @@ import com.ixdebex.hpsupplies.db.UserDataManager;
 import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.UserWrapperEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.image.ImageLoader;
 import com.ixdebex.hpsupplies.jpush.JPushHelper;
 import com.ixdebex.hpsupplies.net.ResponseCallback;
@@ -175,7 +176,7 @@ public class WebActivity extends BaseCompatActivity {
             public void onErrorResponse(ResponseError error) {
                 if (!isActivityDestroyed()) {
                     hideLoadingDialog();
-                    EventBusUtils.post(4);
+                    EventBusUtils.post(EventType.JUMP_USER_CENTER);
 
                     // finish Activity.
                     finish();
@@ -197,7 +198,7 @@ public class WebActivity extends BaseCompatActivity {
                         }
                     }
 
-                    EventBusUtils.post(4);
+                    EventBusUtils.post(EventType.JUMP_USER_CENTER);
 
                     // finish Activity.
                     finish();
@@ -221,7 +222,7 @@ public class WebActivity extends BaseCompatActivity {
                     dialog.dismiss();
                     loadImage(imageUrl);
                 }
-            }).setMode(0).isCancelable(true).isOutsideCancelable(false).show();
+            }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true).isOutsideCancelable(false).show();
         }
     }
 

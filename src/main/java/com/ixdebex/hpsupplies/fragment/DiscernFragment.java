@@ -74,7 +74,7 @@ public class DiscernFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).setMode(0).isCancelable(true).isOutsideCancelable(false)
+                }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true).isOutsideCancelable(false)
                 .show();
     }
 

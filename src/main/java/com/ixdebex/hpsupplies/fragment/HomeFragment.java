@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setMode(0).isCancelable(true).isOutsideCancelable(false)
+        }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true).isOutsideCancelable(false)
                 .show();
     }
 

@@ -30,6 +30,7 @@ import com.ixdebex.hpsupplies.entity.BaseEntity;
 import com.ixdebex.hpsupplies.entity.UserEntity;
 import com.ixdebex.hpsupplies.eventbus.EventBusUtils;
 import com.ixdebex.hpsupplies.eventbus.EventMsg;
+import com.ixdebex.hpsupplies.eventbus.EventType;
 import com.ixdebex.hpsupplies.image.AddPicturePopup;
 import com.ixdebex.hpsupplies.image.AddPictureUtils;
 import com.ixdebex.hpsupplies.image.NetworkImageView;
@@ -257,7 +258,7 @@ public class MoreFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setMode(0).isCancelable(true)
+        }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true)
                 .isOutsideCancelable(false).show();
     }
 
@@ -272,7 +273,7 @@ public class MoreFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setMode(0).isCancelable(true)
+        }).setMode(PromptDialog.MODE_DOUBLE).isCancelable(true)
                 .isOutsideCancelable(false).show();
     }
 
@@ -280,7 +281,7 @@ public class MoreFragment extends BaseFragment {
         UserDataManager.getInstance().logout();
         // Type 2 is also handled by onEventMainThread below, so this fragment redraws in its
         // logged-out state along with any other subscriber.
-        EventBusUtils.post(2);
+        EventBusUtils.post(EventType.USER_LOGOUT);
     }
 
     /**
@@ -421,8 +422,8 @@ public class MoreFragment extends BaseFragment {
         }
 
         switch (msg.getType()) {
-            case 2:
-            case 3:
+            case EventType.USER_LOGOUT:
+            case EventType.USER_UPDATE:
                 // 更新用户视图
                 updateUserView();
                 break;

@@ -1,6 +1,7 @@
 package com.ixdebex.hpsupplies.sharesdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public class MoreMenuPopup extends PopupWindow implements ShareListAdapter.OnIte
 
         FrameLayout layout = new FrameLayout(context);
         mMoreMenuView = new MoreMenuView(context);
-        mMoreMenuView.setBackgroundColor(0xFFFFFFFF);
+        mMoreMenuView.setBackgroundColor(Color.WHITE);
         mMoreMenuView.getAdapter().setOnItemClickListener(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ import com.ixdebex.hpsupplies.R;
  */
 public class PromptDialog extends Dialog implements DialogInterface {
     private static volatile PromptDialog mInstance;          // 实例
-    private static int sOrientation = 1;                     // 屏幕方向，横屏为：Configuration.ORIENTATION_LANDSCAPE， 竖屏为：Configuration.ORIENTATION_PORTRAIT
+    private static int sOrientation = Configuration.ORIENTATION_PORTRAIT; // 屏幕方向，横屏为：Configuration.ORIENTATION_LANDSCAPE， 竖屏为：Configuration.ORIENTATION_PORTRAIT
     private View view_dialog_prompt;                         // 对话框的布局
     private TextView tv_dialog_message;                      // 对话框消息
     private Button btn_dialog_positive;                      // 对话框确定按钮
@@ -96,7 +97,7 @@ public class PromptDialog extends Dialog implements DialogInterface {
         btn_dialog_negative.setVisibility(View.VISIBLE);
 
         // 根据系统版本设置按钮背景
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // Above API 10 the positive and negative buttons get one pair of backgrounds; at 10
             // and below the two are swapped. setMode repeats this choice and must be kept in step.
             btn_dialog_positive.setBackgroundResource(2130837592);
@@ -195,7 +196,7 @@ public class PromptDialog extends Dialog implements DialogInterface {
     public void setLocation(float widthPercent, float heightPercent) {
 
         // SDK_INT < 14
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             // The size is changed only below API 14; on newer versions the window keeps its size.
             // E.g. a 720px wide screen at 0.85 gives 612px. mContext must be an Activity here.
@@ -265,7 +266,7 @@ public class PromptDialog extends Dialog implements DialogInterface {
             view_vertical_line.setVisibility(View.VISIBLE);
             btn_dialog_negative.setVisibility(View.VISIBLE);
             // 根据系统版本设置按钮背景
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 // Same version rule as in initDialogView.
                 btn_dialog_positive.setBackgroundResource(2130837592);
                 btn_dialog_negative.setBackgroundResource(2130837593);

@@ -54,17 +54,16 @@ public class UserSelectPopup extends PopupWindow {
         mMoreMenuView.setDividerHeight(DensityUtils.dip2px(mContext, 0.5f));
 
         // Full width, with height wrapping the rows.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mMoreMenuView.setLayoutParams(params);
 
         container.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 and 82 are KEYCODE_BACK and KEYCODE_MENU, and 1 is ACTION_UP, so it dismisses
-                // on key release.
-                if ((keyCode == 4 || keyCode == 82) && (isShowing())
-                        && event.getAction() == 1) {
+                // Dismisses on key release.
+                if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) && (isShowing())
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     dismiss();
                 }
                 // Every key is consumed, including down events and other keys, whether or not the
@@ -106,17 +105,16 @@ public class UserSelectPopup extends PopupWindow {
     @Override
     public void dismiss() {
         // Play the exit animation first and dismiss the window once it has finished
-        AnimationSet localAnimationSet = (AnimationSet) AnimationUtils.loadAnimation(mContext, 2131034123);
-        localAnimationSet.setFillAfter(true);
+        AnimationSet animationSet = (AnimationSet) AnimationUtils.loadAnimation(mContext, 2131034123);
+        animationSet.setFillAfter(true);
         // Drops the show animation so the exit animation replaces it.
         mMoreMenuView.clearAnimation();
-        localAnimationSet.setAnimationListener(new Animation.AnimationListener() {
+        animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Posting runs the real dismiss after the animation callback has returned, not
                 // from within it.
-                Handler localHandler = new Handler();
-                localHandler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                                       @Override
                                       public void run() {
                                           UserSelectPopup.super.dismiss();
@@ -133,9 +131,9 @@ public class UserSelectPopup extends PopupWindow {
             public void onAnimationStart(Animation animation) {
             }
         });
-        mMoreMenuView.setAnimation(localAnimationSet);
+        mMoreMenuView.setAnimation(animationSet);
         mMoreMenuView.invalidate();
-        localAnimationSet.startNow();
+        animationSet.startNow();
     }
 
 
