@@ -237,11 +237,11 @@ public class ElectionWorksActivity extends BaseCompatActivity {
                 if (!isActivityDestroyed()) {
                     hideLoadingDialog();
                     if (response.isSuccess()) {
-                        DataWrapperEntity d = response.data;
-                        if (d != null) {
+                        DataWrapperEntity entity = response.data;
+                        if (entity != null) {
                             // The server's remaining vote count is used when returned. Otherwise
                             // the local count is decremented.
-                            UserDataManager.getInstance().updateVoteTimes(d.voteTimes);
+                            UserDataManager.getInstance().updateVoteTimes(entity.voteTimes);
                         } else {
                             UserDataManager.getInstance().minusVoteTimes();
                         }

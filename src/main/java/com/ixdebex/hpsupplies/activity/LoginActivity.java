@@ -104,11 +104,11 @@ public class LoginActivity extends BaseActivity  {
         mUserSelectPopup.setAdapter(mUserSelectListAdapter);
     }
 
-    private void login(int user_id, String user_name, String password) {
+    private void login(int userType, String user_name, String password) {
 
         showLoadingDialog(R.string.login_txt_login);
 
-        UserApi.getInstance().login(user_id, user_name, password, new ResponseCallback<BaseEntity>() {
+        UserApi.getInstance().login(userType, user_name, password, new ResponseCallback<BaseEntity>() {
             @Override
             public void onErrorResponse(ResponseError error) {
                 if (!isActivityDestroyed()) {

@@ -75,9 +75,9 @@ public class PerfectInfoActivity extends BaseCompatActivity {
      * Callbacks check isActivityDestroyed() first, so a response arriving after the screen closed
      * touches no views.
      */
-    private void perfectInfo(int openid, String password, String mobilenumber, String email) {
+    private void perfectInfo(int userId, String password, String mobilenumber, String email) {
         showLoadingDialog();
-        UserApi.getInstance().perfectInfo(openid, password, mobilenumber, email, new ResponseCallback<BaseEntity>() {
+        UserApi.getInstance().perfectInfo(userId, password, mobilenumber, email, new ResponseCallback<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
                 if (!isActivityDestroyed()) {

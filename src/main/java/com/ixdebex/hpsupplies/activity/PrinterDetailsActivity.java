@@ -46,7 +46,7 @@ public class PrinterDetailsActivity extends BaseCompatActivity {
 
     private PrinterDetailsHeaderView view_printer_details_header;
 
-    private RelatedSupplyListAdapter mPrinterListAdapter;
+    private RelatedSupplyListAdapter mSupplyListAdapter;
 
     private int mPrinterId;
 
@@ -64,8 +64,8 @@ public class PrinterDetailsActivity extends BaseCompatActivity {
         // 2 from the position because of this.
         lv_content_list.addHeaderView(view_printer_details_header);
         lv_content_list.addHeaderView(view_header);
-        mPrinterListAdapter = new RelatedSupplyListAdapter(this);
-        lv_content_list.setAdapter(mPrinterListAdapter);
+        mSupplyListAdapter = new RelatedSupplyListAdapter(this);
+        lv_content_list.setAdapter(mSupplyListAdapter);
         lv_content_list.setOnItemClickListener(mItemClickListener);
 
         Bundle bundle = getIntent().getExtras();
@@ -128,8 +128,8 @@ public class PrinterDetailsActivity extends BaseCompatActivity {
      */
     private void requestDetails(int id) {
         showLoadingDialog();
-        int openid = UserDataManager.getInstance().getUserId();
-        PrinterApi.getInstance().getDetails(id, openid, new ResponseCallback<BaseEntity>() {
+        int userId = UserDataManager.getInstance().getUserId();
+        PrinterApi.getInstance().getDetails(id, userId, new ResponseCallback<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
                 if (!isActivityDestroyed()) {
@@ -179,14 +179,14 @@ public class PrinterDetailsActivity extends BaseCompatActivity {
             });
         }
         // Clearing first makes a repeated setData replace the list instead of appending to it.
-        if (mPrinterListAdapter.getCount() > 0) {
-            mPrinterListAdapter.clear();
+        if (mSupplyListAdapter.getCount() > 0) {
+            mSupplyListAdapter.clear();
         }
         // Kept in a field because the item click handler indexes this same list, so it must match
         // what the adapter holds.
         mRelatedSupplyList = data.getSupplyWrapperList();
-        mPrinterListAdapter.add(mRelatedSupplyList);
-        lv_content_list.setAdapter(mPrinterListAdapter);
+        mSupplyListAdapter.add(mRelatedSupplyList);
+        lv_content_list.setAdapter(mSupplyListAdapter);
         // The tips text is hidden in initialize() and shown only once data has arrived.
         tv_details_tips.setVisibility(View.VISIBLE);
     }

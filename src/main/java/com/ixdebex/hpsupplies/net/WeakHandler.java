@@ -19,9 +19,9 @@ public class WeakHandler<T> extends Handler {
         this.mReferenceObject = new WeakReference<T>(referenceObject);
     }
 
-    public WeakHandler(T app, Looper looper) {
+    public WeakHandler(T referenceObject, Looper looper) {
         super(looper);
-        this.mReferenceObject = new WeakReference<T>(app);
+        this.mReferenceObject = new WeakReference<T>(referenceObject);
     }
 
     public T get() {

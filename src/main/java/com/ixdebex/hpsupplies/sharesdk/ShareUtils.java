@@ -95,17 +95,17 @@ public class ShareUtils {
     private static String getLogoPath(Context context) {
         String logoPath = CommonUtils.getDiskCacheDir(context, LOGO_PATH);
 
-        File object = new File(logoPath);
-        if (!object.exists()) {
-            object.getParentFile().mkdirs();
+        File logoFile = new File(logoPath);
+        if (!logoFile.exists()) {
+            logoFile.getParentFile().mkdirs();
             try {
-                object.createNewFile();
+                logoFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_2);
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(object);
+                FileOutputStream fileOutputStream = new FileOutputStream(logoFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
             } catch (Exception e) {
@@ -171,7 +171,7 @@ public class ShareUtils {
                 // 设置分享事件回调
                 share.setCallback(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                         String name = platform.getName();
                         LogUtils.e("HpSupply", "platformName:" + name);
                         // Statistics codes 1 to 4 identify the platforms; any other name is
@@ -193,7 +193,7 @@ public class ShareUtils {
                     }
 
                     @Override
-                    public void onError(Platform sharePlatform, int i, Throwable throwable) {
+                    public void onError(Platform sharePlatform, int action, Throwable throwable) {
                         if (retry) {
                             ToastUtils.showShort(BaseApp.getContext(), R.string.txt_share_failed);
                         } else {
@@ -205,7 +205,7 @@ public class ShareUtils {
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                     }
                 });
                 share.show(context);

@@ -78,9 +78,9 @@ public class PrinterDetailsHeaderView extends FrameLayout{
      * when the image is clicked.
      */
     public void setData(final PrinterDetailsEntity printerDetailsEntity){
-        String imgPrinterName = printerDetailsEntity.name;
-        if (!TextUtils.isEmpty(imgPrinterName)) {
-            tv_printer_title.setText(imgPrinterName);
+        String printerName = printerDetailsEntity.name;
+        if (!TextUtils.isEmpty(printerName)) {
+            tv_printer_title.setText(printerName);
             tv_printer_title.setVisibility(VISIBLE);
         }else{
             tv_printer_title.setVisibility(GONE);
