@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 account management, J46/J47 bind e-mail/mobile, J34 complete the profile, J35 verify the e-mail, J28 avatar. */
+/** Account management, binding an e-mail or a mobile, completing the profile, verifying the e-mail, the avatar. */
 public class AccountTest extends AppCase {
 
     private static UserEntity stored() {

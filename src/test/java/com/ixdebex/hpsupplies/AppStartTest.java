@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertTrue;
 
-/** J01, J02, J09: the app starts through BaseApp and the splash to a home page filled from the backend. */
+/** The app starts through BaseApp and the splash to a home page filled from the backend. */
 public class AppStartTest extends AppCase {
     @Test
     public void startShowsHomePageFromBackend() throws Exception {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J14, J17, J20: catalogue searches, supply and printer details, image preview and save. */
+/** Catalogue searches, supply and printer details, image preview and save. */
 public class CatalogueTest extends AppCase {
 
     /** Opens a query tab and returns its page. */

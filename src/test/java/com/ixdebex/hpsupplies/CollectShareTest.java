@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, J16, J18, J19, J39, J58, J08, J33: collect and share from the details screens, my collections. */
+/** Collect and share from the details screens, my collections. */
 public class CollectShareTest extends AppCase {
 
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J59-J63: the dealer area and the settings screens, which the host starts (nothing in the app opens them). */
+/** The dealer area and the settings screens, which the host starts (nothing in the app opens them). */
 public class DealerSettingsTest extends AppCase {
 
     /** The click guard's last click outlives a test while the clock restarts. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21–J25: the Discern tab. */
+/** The Discern tab. */
 public class DiscernTest extends AppCase {
 
     static MainActivity discernTab() throws Exception {
@@ -49,7 +49,7 @@ public class DiscernTest extends AppCase {
         });
     }
 
-    /** J21, J23, J24, J25: verify and anti-fake pages open and are counted for the user; dial; e-mail after asking. */
+    /** Verify and anti-fake pages open and are counted for the user; dial; e-mail after asking. */
     @Test
     public void verifyInfoDialAndMail() throws Exception {
         login(1);
@@ -84,7 +84,7 @@ public class DiscernTest extends AppCase {
         assertFalse(dialog.isShowing());
     }
 
-    /** J22: the scanner decodes a QR code from a camera frame; the code's address opens in the web page. */
+    /** The scanner decodes a QR code from a camera frame; the code's address opens in the web page. */
     @Test
     public void scanCodeOpensIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -120,7 +120,7 @@ public class DiscernTest extends AppCase {
         assertEquals(code, web.getStringExtra("_url"));
     }
 
-    /** J22 faults: no camera permission closes the scanner with nothing opened; an empty result toasts. */
+    /** Scanner faults: no camera permission closes the scanner with nothing opened; an empty result toasts. */
     @Test
     public void scanRefusedOrEmpty() throws Exception {
         MainActivity main = discernTab();

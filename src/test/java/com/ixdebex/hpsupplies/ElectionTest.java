@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51-J55: the works election (list and paging, vote, details, upload, delete). Seed: works 1..12, newest first. */
+/** The works election (list and paging, vote, details, upload, delete). Seed: works 1..12, newest first. */
 public class ElectionTest extends AppCase {
 
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09-J11: the home page's banner, hotline, menu entries and recommendation block. */
+/** The home page's banner, hotline, menu entries and recommendation block. */
 public class HomeTest extends AppCase {
 
     static Intent clickMenu(MainActivity main, String title) {

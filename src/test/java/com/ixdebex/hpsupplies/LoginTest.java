@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27, J40, J41, J48, J06: logging in by user type, with WeChat, relating a WeChat login to an account. */
+/** Logging in by user type, with WeChat, relating a WeChat login to an account. */
 public class LoginTest extends AppCase {
 
     /** Picks row {@code row} of the user-type popup (0 mobile, 1 e-mail, 2 name/ID). */
@@ -150,7 +150,7 @@ public class LoginTest extends AppCase {
         return login;
     }
 
-    /** J41, J48: WeChat login needs the client; a new WeChat user completes the profile, relates the login to an account, then logs in as it. */
+    /** WeChat login needs the client; a new WeChat user completes the profile, relates the login to an account, then logs in as it. */
     @Test
     public void wechatLoginAndRelatedAccount() throws Exception {
         LoginActivity login = start(LoginActivity.class);

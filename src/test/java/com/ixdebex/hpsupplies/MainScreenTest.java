@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J03-J07, J26, J30: the main screen's tabs, leaving it, the stored user and the More tab's header. */
+/** The main screen's tabs, leaving it, the stored user and the More tab's header. */
 public class MainScreenTest extends AppCase {
 
     /** The checked tab is {@code tabId} and {@code page} is the one tab page shown. */
@@ -83,7 +83,7 @@ public class MainScreenTest extends AppCase {
         assertTab(start(MainActivity.class, extra), R.id.tab_printer_query, PrinterQueryFragment.class);
     }
 
-    /** slips A2: the screen recreated after the user tapped another tab shows that tab. */
+    /** The screen recreated after the user tapped another tab shows that tab. */
     @Test
     public void recreatedScreenKeepsTappedTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -106,7 +106,7 @@ public class MainScreenTest extends AppCase {
         assertTrue(main.isFinishing());
     }
 
-    /** J05, J26: a stored user stays logged in through a new start, which refreshes it from the server. */
+    /** A stored user stays logged in through a new start, which refreshes it from the server. */
     @Test
     public void storedUserRefreshedOnNextStart() throws Exception {
         UserEntity stale = new UserEntity();
@@ -128,7 +128,7 @@ public class MainScreenTest extends AppCase {
         assertTrue(shown(main, R.id.btn_exit_account) && shown(main, R.id.tv_item_my_collect));
     }
 
-    /** J03: a stored user who must complete the profile, or else verify the e-mail, is sent there at start. */
+    /** A stored user who must complete the profile, or else verify the e-mail, is sent there at start. */
     @Test
     public void startSendsUnfinishedAccountOn() throws Exception {
         login(3);
@@ -143,7 +143,7 @@ public class MainScreenTest extends AppCase {
         assertNull(next(start(MainActivity.class)));
     }
 
-    /** J26, J27: the header logged out leads to the login; a user without dealer rights sees no ID line or services. */
+    /** The header logged out leads to the login; a user without dealer rights sees no ID line or services. */
     @Test
     public void moreHeaderLoggedOutAndIn() throws Exception {
         MainActivity main = start(MainActivity.class);
@@ -168,7 +168,7 @@ public class MainScreenTest extends AppCase {
         assertNull("logged in, the row opens nothing", next(main));
     }
 
-    /** J30, J06: log out from Home (after one refusal) and from More; the push alias is cleared. */
+    /** Log out from Home (after one refusal) and from More; the push alias is cleared. */
     @Test
     public void logoutFromHomeAndMore() throws Exception {
         login(1);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37, J38: market news by category, search, and an article. */
+/** Market news by category, search, and an article. */
 public class NewsTest extends AppCase {
 
     /** The list as shown: "group: number title, ... | group: ...". */
@@ -55,7 +55,7 @@ public class NewsTest extends AppCase {
         return list;
     }
 
-    /** J37, J38: categories list their articles, newest first; an article opens with its content and title. */
+    /** Categories list their articles, newest first; an article opens with its content and title. */
     @Test
     public void newsListOpensArticle() throws Exception {
         MarketNewsActivity news = start(MarketNewsActivity.class);
@@ -82,7 +82,7 @@ public class NewsTest extends AppCase {
         assertEquals("text/html", page.mimeType);
     }
 
-    /** J37/J38 rules: a keyword narrows the list, no hit toasts, a refused article toasts. */
+    /** News rules: a keyword narrows the list, no hit toasts, a refused article toasts. */
     @Test
     public void newsSearchAndRefusal() throws Exception {
         MarketNewsActivity news = start(MarketNewsActivity.class);
@@ -92,7 +92,7 @@ public class NewsTest extends AppCase {
         assertEquals("没有找到相关结果", toast());
 
         start(MarketNewsDetailsActivity.class, MarketNewsDetailsActivity.newIntent(news, 999, "旧文章"));
-        // The details screen drops the server's message (slips §B22).
+        // The details screen drops the server's message.
         waitForToast("未知错误");
     }
 }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43, J44: find the account and reset the password by code; J45: change the password. */
+/** Find the account and reset the password by code; change the password. */
 public class PasswordTest extends AppCase {
 
     /** Waits until the activity has started another one and returns its intent. */

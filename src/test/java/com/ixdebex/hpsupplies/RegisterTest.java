@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: register by user type from the login screen. */
+/** Register by user type from the login screen. */
 public class RegisterTest extends AppCase {
 
     /** Opens the user type popup from its anchor view and taps the row at this position. */

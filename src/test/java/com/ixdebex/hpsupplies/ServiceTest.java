@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32, J56, J57: the More tab's share page, privacy clause, customer service and feedback. */
+/** The More tab's share page, privacy clause, customer service and feedback. */
 public class ServiceTest extends AppCase {
 
     static MainActivity moreTab() throws Exception {
@@ -42,7 +42,7 @@ public class ServiceTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J56 and slips §A1: each hotline row dials the number it shows; the mail row asks, then mails. */
+    /** Each hotline row dials the number it shows; the mail row asks, then mails. */
     @Test
     public void servicePopupDialsWhatItShows() throws Exception {
         MainActivity main = moreTab();
@@ -81,7 +81,7 @@ public class ServiceTest extends AppCase {
         assertFalse(popup.isShowing());
     }
 
-    /** J32: the share-the-app page and the privacy clause open in the web page with their titles. */
+    /** The share-the-app page and the privacy clause open in the web page with their titles. */
     @Test
     public void sharePageAndPrivacyClause() throws Exception {
         MainActivity main = moreTab();
@@ -97,7 +97,7 @@ public class ServiceTest extends AppCase {
                 shadowOf(WebPagesTest.webView(web, R.id.web_layout)).getLastLoadedUrl());
     }
 
-    /** J57: the feedback from the More tab is stored by the backend, thanked for, and the screen closes. */
+    /** The feedback from the More tab is stored by the backend, thanked for, and the screen closes. */
     @Test
     public void sendFeedback() throws Exception {
         MainActivity main = moreTab();
@@ -113,7 +113,7 @@ public class ServiceTest extends AppCase {
         assertTrue(feedback.isFinishing());
     }
 
-    /** J57 faults: empty or blank fields are refused before sending; a failed send keeps the screen and text. */
+    /** Feedback faults: empty or blank fields are refused before sending; a failed send keeps the screen and text. */
     @Test
     public void feedbackChecksAndFailedSend() throws Exception {
         IdeaFeedbackActivity feedback = start(IdeaFeedbackActivity.class);

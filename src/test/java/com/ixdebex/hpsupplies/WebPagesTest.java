@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29, J31, J49, J50: in-app web pages, dealer pages, the exam centre and saving a page image. */
+/** In-app web pages, dealer pages, the exam centre and saving a page image. */
 public class WebPagesTest extends AppCase {
     static final String IMAGE = "http://api.example/Uploads/seed/banner1.png";
 
@@ -55,7 +55,7 @@ public class WebPagesTest extends AppCase {
         return dialog == before ? null : dialog;
     }
 
-    /** J49: deviceType is added, links load in place, /back/N markers decide between going back and closing. */
+    /** Web page: deviceType is added, links load in place, /back/N markers decide between going back and closing. */
     @Test
     public void webPageLinkRules() throws Exception {
         String first = "http://app.example/index.php/Home/Index/page?a=1";
@@ -85,7 +85,7 @@ public class WebPagesTest extends AppCase {
         assertTrue(web.isFinishing());
     }
 
-    /** J29 link rules: new windows lose their markers, titles are cleaned, skip markers close on back, the title icon closes. */
+    /** Dealer page link rules: new windows lose their markers, titles are cleaned, skip markers close on back, the title icon closes. */
     @Test
     public void dealerLinkRules() throws Exception {
         String list = "http://api.example/index.php/Home/Userinfoapp/trainList/userid/2/skip=noskipcenter";
@@ -116,7 +116,7 @@ public class WebPagesTest extends AppCase {
         assertTrue(dealer.isFinishing());
     }
 
-    /** J29, J31: a dealer's service row opens its page; the exam link opens the exam centre, whose JS bridge shares the exam. */
+    /** A dealer's service row opens its page; the exam link opens the exam centre, whose JS bridge shares the exam. */
     @Test
     public void dealerServiceExamAndShare() throws Exception {
         login(2);
@@ -182,7 +182,7 @@ public class WebPagesTest extends AppCase {
         assertFalse(popup.isShowing());
     }
 
-    /** J50: a long press on a page image asks, then saves it into the media store and says where. */
+    /** A long press on a page image asks, then saves it into the media store and says where. */
     @Test
     public void saveImageFromPage() throws Exception {
         WebActivity web = start(WebActivity.class, WebActivity.newIntent(RuntimeEnvironment.getApplication(),
@@ -210,7 +210,7 @@ public class WebPagesTest extends AppCase {
         assertTrue(file.length() > 0 && in.read() != -1);
     }
 
-    /** J50 rules: only image hits ask; the dealer page's dialog resolves its pinned string ids, "否" closes it and "是" saves once. */
+    /** Image save rules: only image hits ask; the dealer page's dialog resolves its pinned string ids, "否" closes it and "是" saves once. */
     @Test
     public void saveImageRules() throws Exception {
         DealerWebActivity dealer = start(DealerWebActivity.class, DealerWebActivity.newIntent(RuntimeEnvironment.getApplication(),
